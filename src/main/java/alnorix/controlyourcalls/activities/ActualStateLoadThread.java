@@ -1,0 +1,33 @@
+package alnorix.controlyourcalls.activities;
+
+import android.view.WindowManager;
+
+import alnorix.controlyourcalls.core.UiHelper;
+
+final class ActualStateLoadThread extends Thread {
+
+            ActualStateActivity activity;
+
+    ActualStateLoadThread(final ActualStateActivity activity) {
+        this.activity = activity;
+    }
+
+                @Override
+                public final void run() {
+                    // Keeps the screen on while the data refreshes; ActualStateHandler clears the
+                    // flag.
+                    try {
+                        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                        UiHelper.setSettingsFlag(activity.getApplicationContext(), false);
+
+                        activity.settings.updateData();
+                    } catch (final Exception exception1) {
+                    }
+
+                    // This runs whether or not the update failed, so the dialog never stays open
+                    // and the handler always receives message 0.
+                    activity.loadingDialog.dismiss();
+
+                    activity.handler.sendEmptyMessage(0);
+                }
+}

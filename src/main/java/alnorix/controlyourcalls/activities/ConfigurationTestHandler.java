@@ -1,0 +1,29 @@
+package alnorix.controlyourcalls.activities;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import alnorix.controlyourcalls.R;
+import alnorix.controlyourcalls.core.UiHelper;
+
+final class ConfigurationTestHandler extends Handler {
+
+
+      ConfigurationTest test;
+
+    ConfigurationTestHandler(ConfigurationTest test) {
+        this.test = test;
+    }
+
+            /**
+             * Clears the keep-screen-on flag set by the test thread and shows a short finished
+             * toast on the parent activity.
+             */
+            @Override
+            public final void handleMessage(final Message msg) {
+                            test.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                UiHelper.showToast(test.getParent(), test.getParent().getString(R.string.finished), Toast.LENGTH_SHORT);
+            }
+}

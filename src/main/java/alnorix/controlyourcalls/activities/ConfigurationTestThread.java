@@ -1,0 +1,30 @@
+package alnorix.controlyourcalls.activities;
+
+import android.view.WindowManager;
+
+import alnorix.controlyourcalls.core.UiHelper;
+
+final class ConfigurationTestThread extends Thread {
+
+      ConfigurationTestItemListener parent;
+
+    ConfigurationTestThread(ConfigurationTestItemListener parent) {
+        this.parent = parent;
+    }
+
+            @Override
+            public final void run() {
+                // Update failures are ignored so the progress dialog is always dismissed.
+                try {
+                    parent.test.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                    // Passes true here, where ActualStateLoadThread passes false.
+                    UiHelper.setSettingsFlag(parent.test.getParent(), true);
+
+                    parent.test.testRunner.updateData();
+                } catch (final Exception exception1) {
+                }
+
+                parent.test.progressDialog.dismiss();
+
+            }
+}

@@ -1,0 +1,21 @@
+package alnorix.controlyourcalls.core;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the dialog and does nothing else.
+ */
+final class DismissClickListener implements View.OnClickListener {
+	
+	final Dialog dialog;
+	
+	DismissClickListener(Dialog dialog) {
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public final void onClick(View w) {
+		dialog.dismiss();
+	}
+}

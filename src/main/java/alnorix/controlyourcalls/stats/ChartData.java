@@ -1,0 +1,210 @@
+package alnorix.controlyourcalls.stats;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import alnorix.controlyourcalls.R;
+import alnorix.controlyourcalls.config.CallSettings;
+
+import java.util.HashMap;
+
+import org.a.a.c_2;
+import org.a.a.d.h;
+import org.a.a.n;
+import org.a.a.u;
+import org.achartengine.c.f;
+
+/**
+ * Class to help display charts
+ */
+public final class ChartData {
+    private org.achartengine.b.c series = new org.achartengine.b.c("Tiempo");
+    private long pointCount = 0;
+    private org.a.a.e.b yearFormat = org.a.a.e.a_2.a("yyyy");
+    private org.a.a.e.b dayFormat = org.a.a.e.a_2.a("dd/MM");
+    private org.achartengine.c.d renderer = null;
+    private double maxValue = 0.0;
+    private HashMap indexByLabel = new HashMap();
+    private String graphType = null;
+    private String[] monthNames = null;
+    String[] shortMonthNames = null;
+
+    /**
+     * type selects "month", "year" or "sms". Any other value leaves renderer null, and
+     * renderer.a(cr) then throws NullPointerException.
+     */
+    public ChartData(u interval, String type, CallSettings settings, Context context) {
+        f cr = new f();
+        c_2 begin = interval.d();
+        StringBuilder title = new StringBuilder();
+
+        monthNames = context.getResources().getStringArray(R.array.months);
+        shortMonthNames = context.getResources().getStringArray(R.array.months_reduce);
+        graphType = type;
+        series = new org.achartengine.b.c("Tiempo");
+
+        if (type.equals("month")) {
+            // Number of days in the interval
+            long durationMillis = h.b(interval.c(), interval.b());
+            // This first count only sizes the renderer created on the next line. 86400000 ms is
+            // one day, so a 30-day interval gives 30. The loop below replaces the count.
+            pointCount = (durationMillis == 0L ? n.a : new n(durationMillis)).a() / 86400000L;
+            // Subtracting 1 turns the value into an index into monthNames, so it must lie between
+            // 1 and the array length.
+            renderer = createRenderer(title.append(String.format(context.getString(R.string.monthGraphTitle), monthNames[PeriodUtils.startOfPeriod(settings.getFirstDayOfBilling(), interval.e()).f() - 1], interval.d().a(yearFormat))).toString(), context.getString(R.string.timeXTitle), context.getString(R.string.timeYTitle));
+
+            int i = 0;
+            // Every x position from 1 starts at 0, so days without calls still show. indexByLabel
+            // maps each label text to its position for addValue.
+            for (; begin.a(interval.e()); begin = begin.f_()) {
+                i++;
+                series.a(i, 0.0);
+                renderer.a(i, begin.a(dayFormat));
+                indexByLabel.put(begin.a(dayFormat), i);
+            }
+            pointCount = i;
+
+            // The limit is passed to cr only when its period matches one bar: daily limits on the
+            // month chart, monthly limits on the year chart.
+            if (settings.getPeriodType().equals("DAY")) {
+                cr.h();
+                cr.b(Color.parseColor("#FFAF15"));
+
+                if (settings.isCountryAware()) {
+                    // With country awareness the limit is the sum of the mobile and landline
+                    // limits. maxValue starts there so the axis covers it.
+                    cr.a((double) (settings.getMobileLimitInMinutes() + settings.getLandlineLimitInMinutes()));
+                    maxValue = (double) settings.getMobileLimitInMinutes() + settings.getLandlineLimitInMinutes();
+                } else {
+                    cr.a((double) settings.getLimitInMinutes());
+                    maxValue = (double) settings.getLimitInMinutes();
+                }
+
+            } else
+                cr.a(Color.parseColor("#FFAF15"));
+        } else if (type.equals("year")) {
+            pointCount = 12;
+            renderer = createRenderer(title.append(String.format(context.getString(R.string.yearGraphTitle), PeriodUtils.startOfPeriod(settings.getFirstDayOfBilling(), interval.e()).a(yearFormat))).toString(), context.getString(R.string.timeXTitle), context.getString(R.string.timeYTitle));
+            fillLabels(begin);
+
+            if (settings.getPeriodType().equals("MONTH")) {
+                cr.h();
+                cr.b(Color.parseColor("#FFAF15"));
+
+                if (settings.isCountryAware()) {
+                    cr.a((double) (settings.getMobileLimitInMinutes() + settings.getLandlineLimitInMinutes()));
+                    maxValue = (double) settings.getMobileLimitInMinutes() + settings.getLandlineLimitInMinutes();
+                } else {
+                    cr.a((double) settings.getLimitInMinutes());
+                    maxValue = (double) settings.getLimitInMinutes();
+                }
+
+            } else
+                cr.a(Color.parseColor("#FFAF15"));
+        } else if (type.equals("sms")) {
+            pointCount = 12;
+            renderer = createRenderer(title.append(String.format(context.getString(R.string.smsGraphTitle), PeriodUtils.startOfPeriod(settings.getFirstDayOfBilling(), interval.e()).a(yearFormat))).toString(), context.getString(R.string.smsXTitle), context.getString(R.string.smsYTitle));
+            fillLabels(begin);
+
+            if (settings.isSmsLimitActive()) {
+                cr.h();
+                cr.b(Color.parseColor("#FFAF15"));
+                cr.a((double) settings.getSmsLimit());
+                maxValue = (double) settings.getSmsLimit();
+            } else
+                cr.a(Color.parseColor("#FFAF15"));
+        }
+
+        renderer.a(cr);
+        renderer.Q();
+    }
+
+    /**
+     * Reads pointCount and graphType, so both must be set before this is called.
+     */
+    private org.achartengine.c.d createRenderer(String title, String xTitle, String yTitle) {
+        org.achartengine.c.d renderer = new org.achartengine.c.d();
+        renderer.a(title);
+        renderer.b(xTitle);
+        renderer.c(yTitle);
+
+        // Chart appearance settings
+        renderer.N();
+
+        renderer.a((double) pointCount);
+        renderer.O();
+
+        renderer.h();
+        renderer.j();
+
+        renderer.aj();
+        renderer.ak();
+
+        renderer.q();
+
+        renderer.ab();
+        renderer.a(Paint.Align.CENTER);
+        renderer.b(Paint.Align.RIGHT);
+
+        renderer.b(Color.parseColor("#eeeeee"));
+        renderer.m(Color.parseColor("#eeeeee"));
+        renderer.f();
+
+        renderer.V();
+        renderer.t();
+        renderer.m();
+        renderer.af();
+
+        renderer.a(1.0f);
+
+        if (graphType.equals("month"))
+            renderer.c(0.7);
+        else
+            renderer.c(2.5);
+
+        return renderer;
+    }
+
+    private void fillLabels(c_2 begin) {
+        // Twelve consecutive months give twelve distinct short names, so the label keys do not
+        // collide.
+        for (int i = 1; i <= pointCount; i++, begin = begin.b_(begin.d().B().a(begin.c(), 1))) {
+            series.a(i, 0.0);
+            renderer.a(i, shortMonthNames[begin.f() - 1]);
+            indexByLabel.put(shortMonthNames[begin.f() - 1], i);
+        }
+    }
+
+    /**
+     * Builds a dataset for chart using the points
+     * @return the dataset built
+     */
+    public final org.achartengine.b.b buildDataset() {
+        org.achartengine.b.b dataset = new org.achartengine.b.b();
+        dataset.a(series);
+
+        // maxValue is applied here, so call this after all addValue calls.
+        renderer.b(maxValue);
+        return dataset;
+    }
+
+    /**
+     * Adds a data point to the series in the dataset
+     * @param label X axe label
+     * @param value Y axe value
+     */
+    public final void addValue(c_2 label, double value) {
+        // The label must match one filled in by the constructor. An unknown label has no index,
+        // and unboxing the missing entry throws NullPointerException.
+        if (graphType.equals("month"))
+            series.a((int) indexByLabel.get(label.a(dayFormat)), value);
+        else if (graphType.equals("year") || graphType.equals("sms"))
+            series.a((int) indexByLabel.get(shortMonthNames[label.f() - 1]), value);
+
+        if (value > maxValue)
+            maxValue = value;
+    }
+
+    public final org.achartengine.c.d getRenderer() { return renderer; }
+}

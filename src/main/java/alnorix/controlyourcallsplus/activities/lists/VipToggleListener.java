@@ -1,0 +1,39 @@
+package alnorix.controlyourcallsplus.activities.lists;
+
+import android.content.DialogInterface;
+
+import alnorix.controlyourcalls.R;
+import alnorix.controlyourcalls.db.CallRepository;
+import alnorix.controlyourcallsplus.util.UiHelper;
+
+final class VipToggleListener implements DialogInterface.OnClickListener {
+	VipToggleListener(RowLongClickListener onLongClickListener) {
+
+		owner = onLongClickListener;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialogInterface, int seletedIndex) {
+
+		// Opened writable and closed in finally, even when the update throws.
+		CallRepository helper = new CallRepository(owner.activity, true);
+		try {
+			// Invalid rows are marked as not a phone call, all others as a phone call.
+			if (owner.row.isInvalid())
+				helper.markNotPhoneCall(owner.row.getTimestamp().c(),
+						owner.row.getNumber());
+			else
+				helper.markPhoneCall(owner.row.getTimestamp().c(),
+						owner.row.getNumber());
+			// Refreshes only after a successful update; any failure just shows a toast.
+			owner.activity.refresh();
+		} catch (Exception e) {
+			UiHelper.showToast(owner.activity,
+					owner.activity.getString(R.string.update_error));
+		} finally {
+			helper.close();
+		}
+	}
+
+	final RowLongClickListener owner;
+}
