@@ -20,7 +20,7 @@ final class ActualStateLoadThread extends Thread {
                         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                         UiHelper.setSettingsFlag(activity.getApplicationContext(), false);
 
-                        activity.settings.updateData();
+                        activity.settings.resetLastCall();
                     } catch (final Exception exception1) {
                     }
 

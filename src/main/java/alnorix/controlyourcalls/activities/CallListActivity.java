@@ -112,11 +112,11 @@ public class CallListActivity extends Activity {
                     if (dataStore.isCountByPhoneType()) {
                         // Landline is tested before mobile, so a number matching both shows as
                         // landline. A number matching neither gets the unknown icon.
-                        boolean isLandlineNumber = dataStore.getEffectiveCountry().isLandlineNumber(phoneNumber);
+                        boolean isLandlineNumber = dataStore.getEffectiveCountry().matchesLandline(phoneNumber);
                         if (isLandlineNumber) {
                             typeImageView.setImageResource(R.drawable.landline);
                         } else {
-                            boolean isMobileNumber = dataStore.getEffectiveCountry().isMobileNumber(phoneNumber);
+                            boolean isMobileNumber = dataStore.getEffectiveCountry().matchesMobile(phoneNumber);
                             if (isMobileNumber) {
                                 typeImageView.setImageResource(R.drawable.mobile);
                             } else {

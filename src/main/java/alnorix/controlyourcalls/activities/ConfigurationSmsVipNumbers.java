@@ -24,7 +24,7 @@ public class ConfigurationSmsVipNumbers extends ListActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.settings = CallSettings.getInstance(this.getApplicationContext());
-        this.vipNumbers = this.settings.getVipSmsSqlList();
+        this.vipNumbers = this.settings.getVipSmsList();
         this.setContentView(R.layout.vip_numbers_config);
         this.vipListView = (ListView)this.findViewById(android.R.id.list);
         // The adapter is created with the tab host activity as its context, not this one.

@@ -4,10 +4,11 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import alnorix.controlyourcalls.R;
 import alnorix.controlyourcalls.activities.wizard.Wizard1SplashActivity;
-import alnorix.controlyourcalls.config.GlobalSettings;
+import alnorix.controlyourcalls.config.CallSettings;
 import alnorix.controlyourcalls.core.UiHelper;
 import alnorix.controlyourcalls.core.VibrationPattern;
 
@@ -30,7 +31,7 @@ final class ConfigurationTestItemListener implements AdapterView.OnItemClickList
 
                     // Dialogs and settings use getParent(), the activity this screen is embedded
                     // in, rather than the screen itself.
-                    UiHelper.formatRemainingDays(test.getParent(), GlobalSettings.getInstance(test.getParent()));
+                    UiHelper.showToast(test.getParent(), UiHelper.formatRemainingDays(test.getParent(), CallSettings.getInstance(test.getParent())), Toast.LENGTH_LONG);
                     break;
 
                 case 1:

@@ -20,7 +20,7 @@ final class ConfigurationTestThread extends Thread {
                     // Passes true here, where ActualStateLoadThread passes false.
                     UiHelper.setSettingsFlag(parent.test.getParent(), true);
 
-                    parent.test.testRunner.updateData();
+                    parent.test.testRunner.resetLastCall();
                 } catch (final Exception exception1) {
                 }
 

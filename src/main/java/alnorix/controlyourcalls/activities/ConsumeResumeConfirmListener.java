@@ -16,7 +16,7 @@ final class ConsumeResumeConfirmListener implements DialogInterface.OnClickListe
                     @Override
                     public final void onClick(final DialogInterface dialog, final int which) {
                         // The app state is confirmed first, and only then is the dialog closed.
-                        activity.appState.confirm();
+                        activity.appState.markFirstTimeInGraphDone();
                         dialog.cancel();
                     }
 

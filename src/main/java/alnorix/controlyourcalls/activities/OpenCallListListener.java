@@ -19,7 +19,7 @@ final class OpenCallListListener implements View.OnClickListener {
                     UiHelper.vibrate2(activity);
                     // The settings flag picks the screen: AllListActivity from the plus package
                     // when enabled, otherwise the basic CallListActivity.
-                    if (activity.settings.isAllListEnabled()) {
+                    if (activity.settings.isPda()) {
                         activity.startActivity(new Intent(activity.getApplicationContext(), AllListActivity.class));
 
                     } else {

@@ -24,7 +24,7 @@ final class SocialShareItemListener implements DialogInterface.OnClickListener {
                         try {
                             final Intent myIntent = new Intent(Intent.ACTION_VIEW);
                             // If no app can open the market: URI, the toast below is shown.
-                            myIntent.setData(Uri.parse("market://details?id=controlyourcalls"));
+                            myIntent.setData(Uri.parse("market://details?id=alnorix.controlyourcalls"));
                             parent.activity.startActivity(myIntent);
                         } catch (final Exception exception) {
                             UiHelper.showToast(parent.activity.getApplicationContext(), parent.activity.getApplicationContext().getString(R.string.no_web_program), Toast.LENGTH_LONG);

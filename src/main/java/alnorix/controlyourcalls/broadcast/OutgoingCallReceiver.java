@@ -111,14 +111,14 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
                         else if (quotaExceeded)
                             alert.append(this.context.getString(R.string.dayTimeExceededWarn));
 
-                        alert.append(UiHelper.formatOverdueTime(settings.getLimitInMinutes(), callStats.getUsedTime(), this.context, settings));
+                        alert.append(UiHelper.formatOverdueTime(settings.getLimitInMinutes(), callStats.getTotalDuration(), this.context, settings));
 
                         if (quotaReached && settings.getPeriodType().equals("MONTH"))
                             alert.append(this.context.getString(R.string.monthCallsExceededWarn));
                         else if (quotaReached)
                             alert.append(this.context.getString(R.string.dayCallsExceededWarn));
 
-                        alert.append(UiHelper.formatOverdue(callStats.getCallCount(), settings.getLimitInCalls()));
+                        alert.append(UiHelper.formatOverdue(callStats.getCount(), settings.getLimitInCalls()));
 
                         UiHelper.showToast(this.context, alert.toString(), Toast.LENGTH_LONG);
                         // After the warning the call is allowed and still counted.
@@ -137,7 +137,7 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
                         alert.append(UiHelper.formatRemainingDays(this.context, settings)).append("\n");
 
                         if(settings.isCountryAware()) {
-                            if(settings.getEffectiveCountry().isMobileNumber(normalizedNumber))
+                            if(settings.getEffectiveCountry().matchesMobile(normalizedNumber))
                                 alert.append(this.context.getString(R.string.mobile_call));
                             else
                                 alert.append(this.context.getString(R.string.landline_call));

@@ -261,6 +261,12 @@ public class CallSettings {
 		editor.putBoolean("showHours", this.showHours);
 		editor.putBoolean("showToastOnNewCall", this.showToastOnNewCall);
 		editor.putBoolean("allCallsAreValid", this.allCallsAreValid);
+		// The ISO text the constructor reads back with new c_2(String); no date, no key.
+		if (this.initialDate != null) {
+			editor.putString("initialDate", this.initialDate.toString());
+		} else {
+			editor.remove("initialDate");
+		}
 		this.warnSettings.save(editor);
 
 		editor.commit();
@@ -296,7 +302,7 @@ public class CallSettings {
 
 	// Display mode
 
-	public final int getDisplayMode() {
+	public final CallCountMode getDisplayMode() {
 		return this.countByPhoneType ? CallCountMode.BY_PHONE_TYPE : CallCountMode.ALL_CALLS;
 	}
 
@@ -651,14 +657,14 @@ public class CallSettings {
 		CallGroup result;
 		// VIP is checked first, so a VIP number is never reported as mobile or landline.
 		if (isVipCallNumber(number)) {
-			result = CallGroup.VIP;
+			result = CallGroup.vip;
 		} else if (!this.countByPhoneType) {
-			result = CallGroup.ALL;
+			result = CallGroup.normal;
 		} else {
 			d type = getPhoneType(number);
 			// Anything other than FIXED_LINE or MOBILE becomes OTHER, including numbers that fail
 			// to parse.
-			result = type.equals(d.FIXED_LINE) ? CallGroup.LANDLINE : type.equals(d.MOBILE) ? CallGroup.MOBILE : CallGroup.OTHER;
+			result = type.equals(d.FIXED_LINE) ? CallGroup.landline : type.equals(d.MOBILE) ? CallGroup.mobile : CallGroup.other;
 		}
 		return result;
 	}

@@ -11,9 +11,10 @@ import android.widget.TextView;
 import alnorix.controlyourcalls.R;
 
 /**
- * Shows a help dialog with one paragraph row for each string in help_wizard_3.
+ * Shows a help dialog with one paragraph row for each string in help_wizard_3, or in the array
+ * given.
  */
-final class HelpClickListener implements View.OnClickListener {
+public final class HelpClickListener implements View.OnClickListener {
 
 	final Activity activity;
 	final int paragraphsRes;
@@ -22,6 +23,11 @@ final class HelpClickListener implements View.OnClickListener {
 	HelpClickListener(Activity activity) {
 		this.activity = activity;
 		this.paragraphsRes = R.array.help_wizard_3;
+	}
+	
+	public HelpClickListener(Activity activity, int paragraphsRes) {
+		this.activity = activity;
+		this.paragraphsRes = paragraphsRes;
 	}
 	
 	@Override

@@ -111,7 +111,7 @@ public final class UiHelper {
      */
     public static String formatRemainingDays(Context context, CallSettings settings) {
 		b_2 now = new b_2();
-		b_2 startOfRange = PeriodUtils.intervalFor(now, settings.getFirstDayOfBilling()).e();
+		c_2 startOfRange = PeriodUtils.intervalFor(now, settings.getFirstDayOfBilling()).e();
 		
 		m d = m.a(now, startOfRange);
 		
@@ -237,7 +237,7 @@ public final class UiHelper {
 				showChangeLog(parent);
 			} else if (wantsCheckVote && globalSettings.shouldShowVoteForUs()) {
 				try {
-					PackageInfo packageInfo = parent.getPackageManager().getPackageInfo("controlyourcalls", 0);
+					PackageInfo packageInfo = parent.getPackageManager().getPackageInfo("alnorix.controlyourcalls", 0);
 
 					Field firstInstallTime;
 

@@ -26,7 +26,7 @@ final class VoteClickListener implements View.OnClickListener {
 	public final void onClick(View w) {
 		globalSettings.markVoteForUsShowed();
 		final Intent intent = new Intent(Intent.ACTION_VIEW)
-		    .setData(Uri.parse("market://details?id=controlyourcalls"));
+		    .setData(Uri.parse("market://details?id=alnorix.controlyourcalls"));
 		parent.startActivity(intent);
 		dialog.dismiss();
 	}

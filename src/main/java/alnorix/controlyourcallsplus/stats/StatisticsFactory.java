@@ -20,10 +20,10 @@ public abstract class StatisticsFactory {
     public static CallStatistics create(Context context, CallSettings database, u interval) {
         CallStatistics retVal = null;
 
-        // Only GROUP mode yields a GroupSummary; every other mode falls to BinarySummary. A null
+        // Only BY_PHONE_TYPE mode yields a GroupSummary; every other mode falls to BinarySummary. A null
         // display mode makes the switch throw NullPointerException.
         switch (database.getDisplayMode()) {
-            case GROUP:
+            case BY_PHONE_TYPE:
                 retVal = new GroupSummary(context, interval);
                 break;
             default:

@@ -23,7 +23,7 @@ final class CountrySpinnerListener implements AdapterView.OnItemSelectedListener
 			final View view, final int pos, final long id) {
 		// Only ES is accepted. Other picks snap back to Spain's display name in the default
 		// locale, so countryNames must hold that exact string.
-		final String code = activity.countryCodesByName.get(activity.countrySpinner.getSelectedItem());
+		final String code = (String) activity.countryCodesByName.get(activity.countrySpinner.getSelectedItem());
 		if (!code.equals("ES")) {
 			activity.countrySpinner.setSelection(activity.countryNames.indexOf(
 					new Locale("", "ES").getDisplayCountry()));

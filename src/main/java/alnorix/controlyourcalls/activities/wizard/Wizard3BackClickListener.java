@@ -13,7 +13,7 @@ final class Wizard3BackClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		// Choices are saved even when going back, so they are not lost.
-		activity.saveData();
+		Wizard3LimitTypeActivity.saveSettings(activity);
 
 		Intent intent = new Intent(activity.getApplicationContext(), Wizard2ImportDataActivity.class);
 		activity.startActivity(intent);

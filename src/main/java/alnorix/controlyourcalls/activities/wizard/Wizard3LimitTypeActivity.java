@@ -44,7 +44,7 @@ public class Wizard3LimitTypeActivity extends Activity {
 			activity.settings.setCountByPhoneType(true);
 		}
 		// 1 is passed as the fallback, the lowest day the field's filter allows.
-		activity.settings.setFirstDayOfBilling(UiHelper.getIntFromField(activity.firstDayOfBillingField, 1));
+		activity.settings.setFirstDayOfBilling(UiHelper.readInt(activity.firstDayOfBillingField, 1));
 		activity.settings.setRoundDurationToMinutes(activity.roundDurationCheckBox.isChecked());
 		// Persisted once, after all four values are set.
 		activity.settings.save();

@@ -12,7 +12,7 @@ final class Wizard3NextClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		activity.saveData();
+		Wizard3LimitTypeActivity.saveSettings(activity);
 
 		Intent intent;
 		// The next step depends on the saved setting: split limits when counting by phone type,

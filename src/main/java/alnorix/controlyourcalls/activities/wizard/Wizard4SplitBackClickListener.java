@@ -14,7 +14,7 @@ View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		// Split limits are saved before returning to the limit type step.
-		activity.saveData();
+		Wizard4SplitLimitsActivity.saveSettings(activity);
 
 		Intent intent = new Intent(activity.getApplicationContext(), Wizard3LimitTypeActivity.class);
 		activity.startActivity(intent);

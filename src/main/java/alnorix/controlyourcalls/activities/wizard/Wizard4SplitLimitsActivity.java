@@ -15,7 +15,7 @@ import alnorix.controlyourcalls.R;
 import alnorix.controlyourcalls.config.CallSettings;
 import alnorix.controlyourcalls.core.RangeInputFilter;
 import alnorix.controlyourcalls.core.UiHelper;
-import alnorix.controlyourcalls.model.Country;
+import alnorix.controlyourcalls.model.PhoneType;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,14 +55,14 @@ public class Wizard4SplitLimitsActivity extends Activity {
 	
 	// Stores the values entered in the form
 	static void saveSettings(Wizard4SplitLimitsActivity activity) {
-		activity.settings.setEffectiveCountry(Country.es);
+		activity.settings.setCountry(PhoneType.es);
 		// Time limits fall back to 1 and call limits to 0, although the call fields' filters start
 		// at 1.
-		activity.settings.setMobileLimitInMinutes(UiHelper.getIntFromField(activity.mobileTimeLimitField, 1));
-		activity.settings.setLandlineLimitInMinutes(UiHelper.getIntFromField(activity.landlineTimeLimitField, 1));
-		activity.settings.setMobileLimitInCalls(UiHelper.getIntFromField(activity.mobileCallsLimitField, 0));
-		activity.settings.setLandlineLimitInCalls(UiHelper.getIntFromField(activity.landlineCallsLimitField, 0));
-		activity.settings.setCallLimitActive(activity.hasCallsLimitCheckBox.isChecked());
+		activity.settings.setMobileLimitInMinutes(UiHelper.readInt(activity.mobileTimeLimitField, 1));
+		activity.settings.setLandlineLimitInMinutes(UiHelper.readInt(activity.landlineTimeLimitField, 1));
+		activity.settings.setMobileLimitInCalls(UiHelper.readInt(activity.mobileCallsLimitField, 0));
+		activity.settings.setLandlineLimitInCalls(UiHelper.readInt(activity.landlineCallsLimitField, 0));
+		activity.settings.setHasCallsLimit(activity.hasCallsLimitCheckBox.isChecked());
 		activity.settings.save();
 	}
 	

@@ -15,7 +15,7 @@ View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		// Split limits are saved, then the call VIP numbers step opens.
-		activity.saveData();
+		Wizard4SplitLimitsActivity.saveSettings(activity);
 
 		Intent intent = new Intent(activity.getApplicationContext(), Wizard5CallVipNumbersActivity.class);
 		activity.startActivity(intent);

@@ -13,7 +13,7 @@ final class Wizard4TotalBackClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		// Total limits are saved before returning to the limit type step.
-		activity.saveData();
+		Wizard4TotalLimitsActivity.saveSettings(activity);
 
 		Intent intent = new Intent(activity.getApplicationContext(), Wizard3LimitTypeActivity.class);
 		activity.startActivity(intent);

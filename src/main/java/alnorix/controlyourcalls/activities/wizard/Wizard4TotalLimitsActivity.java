@@ -29,9 +29,9 @@ public class Wizard4TotalLimitsActivity extends Activity {
 	// Stores the values entered in the form
 	static void saveSettings(Wizard4TotalLimitsActivity activity) {
 		// Minutes fall back to 1 and calls to 0, although both field filters start at 1.
-		activity.settings.setLimitInMinutes(UiHelper.getIntFromField(activity.timeLimitField, 1));
-		activity.settings.setLimitInCalls(UiHelper.getIntFromField(activity.callsLimitField, 0));
-		activity.settings.setCallLimitActive(activity.hasCallsLimitCheckBox.isChecked());
+		activity.settings.setLimitInMinutes(UiHelper.readInt(activity.timeLimitField, 1));
+		activity.settings.setLimitInCalls(UiHelper.readInt(activity.callsLimitField, 0));
+		activity.settings.setHasCallsLimit(activity.hasCallsLimitCheckBox.isChecked());
 		activity.settings.save();
 	}
 	

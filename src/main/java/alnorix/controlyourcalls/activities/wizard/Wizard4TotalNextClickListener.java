@@ -13,7 +13,7 @@ final class Wizard4TotalNextClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		// Total limits are saved, then the call VIP numbers step opens.
-		activity.saveData();
+		Wizard4TotalLimitsActivity.saveSettings(activity);
 
 		Intent intent = new Intent(activity.getApplicationContext(), Wizard5CallVipNumbersActivity.class);
 		activity.startActivity(intent);

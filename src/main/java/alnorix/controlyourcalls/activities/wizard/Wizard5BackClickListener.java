@@ -12,11 +12,18 @@ final class Wizard5BackClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		// Data is saved before leaving, then the SMS limits step opens and this one is closed.
-		activity.saveData();
+		Wizard5CallVipNumbersActivity.saveSettings(activity);
 
-		Intent intent = new Intent(activity.getApplicationContext(),
-				Wizard6SmsLimitsActivity.class);
+		Intent intent;
+		// Data is saved first. isCountryAware then picks the previous step: split limits when
+		// true, total limits otherwise.
+		if (activity.settings.isCountryAware()) {
+			intent = new Intent(activity.getApplicationContext(),
+					Wizard4SplitLimitsActivity.class);
+		} else {
+			intent = new Intent(activity.getApplicationContext(),
+					Wizard4TotalLimitsActivity.class);
+		}
 		activity.startActivity(intent);
 		activity.finish();
 	}

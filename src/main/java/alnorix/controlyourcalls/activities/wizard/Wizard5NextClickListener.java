@@ -12,18 +12,11 @@ final class Wizard5NextClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		activity.saveData();
+		// Data is saved before leaving, then the SMS limits step opens and this one is closed.
+		Wizard5CallVipNumbersActivity.saveSettings(activity);
 
-		Intent intent;
-		// Data is saved first. isCountryAware then picks the target: split limits when true, total
-		// limits otherwise.
-		if (activity.settings.isCountryAware()) {
-			intent = new Intent(activity.getApplicationContext(),
-					Wizard4SplitLimitsActivity.class);
-		} else {
-			intent = new Intent(activity.getApplicationContext(),
-					Wizard4TotalLimitsActivity.class);
-		}
+		Intent intent = new Intent(activity.getApplicationContext(),
+				Wizard6SmsLimitsActivity.class);
 		activity.startActivity(intent);
 		activity.finish();
 	}

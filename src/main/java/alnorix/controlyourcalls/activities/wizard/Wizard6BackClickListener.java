@@ -13,7 +13,7 @@ final class Wizard6BackClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		// SMS limits are saved before returning to the call VIP numbers step.
-		activity.saveData();
+		Wizard6SmsLimitsActivity.saveSettings(activity);
 
 		Intent intent = new Intent(activity.getApplicationContext(), Wizard5CallVipNumbersActivity.class);
 		activity.startActivity(intent);

@@ -13,7 +13,7 @@ final class Wizard6NextClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 		// SMS limits are saved, then the SMS VIP numbers step opens.
-		activity.saveData();
+		Wizard6SmsLimitsActivity.saveSettings(activity);
 
 		Intent intent = new Intent(activity.getApplicationContext(), Wizard7SmsVipNumbersActivity.class);
 		activity.startActivity(intent);

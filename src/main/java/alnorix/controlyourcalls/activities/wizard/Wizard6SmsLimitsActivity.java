@@ -27,8 +27,8 @@ public class Wizard6SmsLimitsActivity extends Activity {
 	// Stores the values entered in the form
 	static void saveSettings(Wizard6SmsLimitsActivity activity) {
 		// 0 is the fallback, below the filter's lower bound of 1.
-		activity.settings.setSmsLimit(UiHelper.getIntFromField(activity.smsLimitField, 0));
-		activity.settings.setSmsLimitActive(activity.hasSmsLimitCheckBox.isChecked());
+		activity.settings.setSmsLimit(UiHelper.readInt(activity.smsLimitField, 0));
+		activity.settings.setHasSmsLimit(activity.hasSmsLimitCheckBox.isChecked());
 		activity.settings.save();
 	}
 	
