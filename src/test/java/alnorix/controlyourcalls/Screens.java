@@ -3,10 +3,17 @@ package alnorix.controlyourcalls;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.provider.CallLog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import alnorix.controlyourcalls.config.CallSettings;
+import alnorix.controlyourcalls.config.GlobalSettings;
+
+import java.lang.reflect.Field;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -17,6 +24,42 @@ import org.robolectric.android.controller.ActivityController;
  * activity a screen hands on to when it closes itself at once.
  */
 public final class Screens {
+
+	/**
+	 * The settings singletons outlive a test inside Robolectric's sandbox; a test starts, as a
+	 * fresh process does, with none.
+	 */
+	public static void reset() {
+		try {
+			for (Class<?> type : new Class<?>[] { CallSettings.class, GlobalSettings.class }) {
+				Field instance = type.getDeclaredField("instance");
+				instance.setAccessible(true);
+				instance.set(null, null);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The state the setup wizard's finish leaves, with the start dialogs already seen. */
+	public static void setupDone() {
+		GlobalSettings global = GlobalSettings.getInstance(RuntimeEnvironment.getApplication());
+		global.markInstallationDone();
+		global.markAppVersionExecuted();
+		global.markPlusAppVersionExecuted();
+		global.markVoteForUsShowed();
+	}
+
+	/** A call of the given type and length, in the phone's call log. */
+	public static void loggedCall(PhoneProvider callLog, String number, int seconds, long date, int type) {
+		ContentValues call = new ContentValues();
+		call.put(CallLog.Calls.NUMBER, number);
+		call.put(CallLog.Calls.DURATION, seconds);
+		call.put(CallLog.Calls.DATE, date);
+		call.put(CallLog.Calls.CACHED_NUMBER_TYPE, 2);
+		call.put(CallLog.Calls.TYPE, type);
+		callLog.insert(CallLog.Calls.CONTENT_URI, call);
+	}
 
 	/** The manifest's MAIN/LAUNCHER activity, started and followed to the screen that stays. */
 	public static Activity launch() {
