@@ -36,7 +36,9 @@ public final class PhoneProvider extends ContentProvider {
 	public Uri insert(Uri uri, ContentValues values) {
 		StringBuilder columns = new StringBuilder();
 		for (String column : values.keySet()) {
-			columns.append(columns.length() > 0 ? ", " : "").append(column);
+			// Typed columns, so that a selection argument given as text compares as on a phone.
+			columns.append(columns.length() > 0 ? ", " : "").append(column)
+					.append(values.get(column) instanceof String ? " TEXT" : " INTEGER");
 		}
 		rows.execSQL("CREATE TABLE IF NOT EXISTS " + table(uri) + " (" + columns + ")");
 		return Uri.withAppendedPath(uri, String.valueOf(rows.insert(table(uri), null, values)));
