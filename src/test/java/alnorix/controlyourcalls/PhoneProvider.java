@@ -46,7 +46,7 @@ public final class PhoneProvider extends ContentProvider {
 
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-		if (TextUtils.isDigitsOnly(uri.getLastPathSegment())) {
+		if (uri.getLastPathSegment() != null && TextUtils.isDigitsOnly(uri.getLastPathSegment())) {
 			selection = "_id = " + uri.getLastPathSegment();
 		}
 		return rows.query(table(uri), projection, selection, selectionArgs, null, null, sortOrder);
