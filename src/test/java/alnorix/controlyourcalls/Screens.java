@@ -92,7 +92,7 @@ public final class Screens {
 	}
 
 	@SuppressWarnings("unchecked")
-	private static Class<? extends Activity> activityClass(Intent intent) {
+	static Class<? extends Activity> activityClass(Intent intent) {
 		try {
 			return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 		} catch (ClassNotFoundException e) {
