@@ -191,6 +191,18 @@ public class ConfigurationTest {
 		Screens.reset();
 		assertEquals(1, CallSettings.getInstance(app).getVipCallsList().size());
 		assertFalse(CallSettings.getInstance(app).isVipCallNumber("600111222"));
+
+		vip.getTabHost().setCurrentTab(1);
+		ActivityController<? extends Activity> smsTab = tab(vip, "numeros_vip_sms");
+		vip.findViewById(R.id.buttonAddVIPNumber).performClick();
+		ask = ShadowAlertDialog.getLatestAlertDialog();
+		editText(ask.getWindow().getDecorView()).setText("600 555 666");
+		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		smsTab.pause();
+		Screens.reset();
+		assertTrue(CallSettings.getInstance(app).isVipSmsNumber("600555666"));
+		assertFalse(CallSettings.getInstance(app).isVipCallNumber("600555666"));
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -129,6 +130,19 @@ public class WizardTest {
 		assertTrue(screen instanceof Wizard2ImportDataActivity);
 		screen = next(screen, R.id.previousScreen);
 		assertTrue(screen instanceof Wizard2WelcomeActivity);
+	}
+
+	@Test
+	public void tutorialAndLimitTypeHelpShowOneParagraphPerEntry() {
+		Activity welcome = Screens.start(new Intent(RuntimeEnvironment.getApplication(), Wizard2WelcomeActivity.class));
+		welcome.findViewById(R.id.buttonTutorial).performClick();
+		assertEquals(welcome.getResources().getStringArray(R.array.tutorial).length,
+				((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.helpLayout)).getChildCount());
+
+		Activity limitType = Screens.start(new Intent(welcome, Wizard3LimitTypeActivity.class));
+		limitType.findViewById(R.id.imageInfoHeader).performClick();
+		assertEquals(welcome.getResources().getStringArray(R.array.help_wizard_3).length,
+				((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.helpLayout)).getChildCount());
 	}
 
 	@Test
