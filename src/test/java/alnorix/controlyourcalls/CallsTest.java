@@ -74,15 +74,6 @@ public class CallsTest {
 		return count;
 	}
 
-	private String phoneCallFlags() {
-		StringBuilder flags = new StringBuilder();
-		Cursor calls = new CallRepository(app, false).queryAllCalls();
-		while (calls.moveToNext()) {
-			flags.append(calls.getString(calls.getColumnIndex("isPhoneCall")));
-		}
-		calls.close();
-		return flags.toString();
-	}
 
 	/** Dials the number: the phone's ordered NEW_OUTGOING_CALL broadcast, as Android sends it. */
 	private void dial(String number) {
@@ -136,13 +127,13 @@ public class CallsTest {
 		Screens.loggedCall(callLog, "612345677", 60, now - 40000, CallLog.Calls.OUTGOING_TYPE);
 		Screens.loggedCall(callLog, "612345676", 60, now - 30000, CallLog.Calls.OUTGOING_TYPE);
 		UiHelper.setSettingsFlag(app, false);
-		assertEquals("YYN", phoneCallFlags());
+		assertEquals("YYN", Screens.phoneCallFlags());
 
 		// After a reset (no number dialled through the app), a new call is not a phone call.
 		assertEquals(-1, global.getLastCallDate());
 		Screens.loggedCall(callLog, "612345675", 60, now - 20000, CallLog.Calls.OUTGOING_TYPE);
 		UiHelper.setSettingsFlag(app, false);
-		assertEquals("YYNN", phoneCallFlags());
+		assertEquals("YYNN", Screens.phoneCallFlags());
 	}
 
 	@Test

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CallLog;
 import android.view.View;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 
 import alnorix.controlyourcalls.activities.CallListActivity;
 import alnorix.controlyourcalls.config.CallSettings;
-import alnorix.controlyourcalls.db.CallRepository;
 import alnorix.controlyourcalls.model.NamedValue;
 import alnorix.controlyourcallsplus.activities.AllListActivity;
 
@@ -49,15 +47,6 @@ public class ListsTest {
 		Screens.loggedCall(callLog, "612345678", 61, now - 60000, CallLog.Calls.OUTGOING_TYPE);
 	}
 
-	private String flags() {
-		StringBuilder flags = new StringBuilder();
-		Cursor calls = new CallRepository(app, false).queryAllCalls();
-		while (calls.moveToNext()) {
-			flags.append(calls.getString(calls.getColumnIndex("isPhoneCall")));
-		}
-		calls.close();
-		return flags.toString();
-	}
 
 	@Test
 	public void callListShowsThePeriodsCallsAndALongPressMarksOneAsNotACall() {
@@ -71,7 +60,7 @@ public class ListsTest {
 
 		newest.performLongClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		assertEquals("YN", flags());
+		assertEquals("YN", Screens.phoneCallFlags());
 		assertEquals(View.VISIBLE, newest.findViewById(R.id.imageType).getVisibility());
 
 		list.findViewById(R.id.imageInfoHeader).performClick();
@@ -105,7 +94,7 @@ public class ListsTest {
 
 		newest.performLongClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		assertEquals("YN", flags());
+		assertEquals("YN", Screens.phoneCallFlags());
 
 		calls.findViewById(R.id.imagePrevious).performClick();
 		assertEquals(View.VISIBLE, next.getVisibility());

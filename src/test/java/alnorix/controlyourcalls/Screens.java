@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.provider.CallLog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import alnorix.controlyourcalls.config.CallSettings;
 import alnorix.controlyourcalls.config.GlobalSettings;
+import alnorix.controlyourcalls.db.CallRepository;
 
 import java.lang.reflect.Field;
 
@@ -66,6 +68,17 @@ public final class Screens {
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		return follow(intent);
+	}
+
+	/** The isPhoneCall flag of every stored call, oldest first. */
+	public static String phoneCallFlags() {
+		StringBuilder flags = new StringBuilder();
+		Cursor calls = new CallRepository(RuntimeEnvironment.getApplication(), false).queryAllCalls();
+		while (calls.moveToNext()) {
+			flags.append(calls.getString(calls.getColumnIndex("isPhoneCall")));
+		}
+		calls.close();
+		return flags.toString();
 	}
 
 	/** Starts the activity the intent names; while it finishes in onCreate, starts the next one. */
