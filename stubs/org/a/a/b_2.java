@@ -97,9 +97,4 @@ public final class b_2 {
 	public int hashCode() {
 		return value.hashCode();
 	}
-
-	@Override
-	public String toString() {
-		return value.toString();
-	}
 }

@@ -93,16 +93,6 @@ public final class c_2 {
 	}
 
 	@Override
-	public boolean equals(Object other) {
-		return other instanceof c_2 && value.equals(((c_2) other).value);
-	}
-
-	@Override
-	public int hashCode() {
-		return value.hashCode();
-	}
-
-	@Override
 	public String toString() {
 		return value.toString();
 	}
