@@ -237,5 +237,11 @@ public class CallsTest {
 
 		shadowOf(telephony()).setCallState(TelephonyManager.CALL_STATE_IDLE);
 		assertEquals(0, alarms.getScheduledAlarms().size());
+
+		// The lower warnings do not depend on the 100% one.
+		settings.setWarn100Percent(false);
+		dial("612345679");
+		shadowOf(telephony()).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+		assertEquals(4, alarms.getScheduledAlarms().size());
 	}
 }

@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
@@ -249,8 +250,16 @@ public class ConfigurationTest {
 		assertArrayEquals(new long[] { 0, 500, 200, 500, 200, 500, 200, 500 },
 				shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getPattern());
 
-		list.performItemClick(null, 8, 8);
-		Dialog progress = ShadowDialog.getLatestDialog();
+		PhoneProvider callLog = PhoneProvider.register(CallLog.AUTHORITY);
+		Screens.loggedCall(callLog, "612345678", 60, System.currentTimeMillis() - 60000, CallLog.Calls.OUTGOING_TYPE);
+		Dialog progress;
+		// While the update waits for the call log, held here, nothing is finished.
+		synchronized (callLog) {
+			list.performItemClick(null, 8, 8);
+			progress = ShadowDialog.getLatestDialog();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertFalse(app.getString(R.string.finished).equals(ShadowToast.getTextOfLatestToast()));
+		}
 		assertTrue(progress instanceof ProgressDialog);
 		for (int i = 0; i < 100 && progress.isShowing(); i++) {
 			Thread.sleep(50);
@@ -258,5 +267,6 @@ public class ConfigurationTest {
 		}
 		assertFalse(progress.isShowing());
 		assertEquals(app.getString(R.string.finished), ShadowToast.getTextOfLatestToast());
+		assertEquals("Y", Screens.phoneCallFlags());
 	}
 }

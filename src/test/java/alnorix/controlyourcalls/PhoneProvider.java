@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
  * One of the phone's own providers (call log, SMS, contacts), which the host has and Robolectric
  * lacks: it keeps the rows a test inserts in an in-memory table named after the URI's last path
  * segment (or its authority), and answers queries with SQL, so selections filter as on a phone.
+ * A test holding its lock keeps another thread's query waiting.
  */
 public final class PhoneProvider extends ContentProvider {
 	private SQLiteDatabase rows;
@@ -45,7 +46,7 @@ public final class PhoneProvider extends ContentProvider {
 	}
 
 	@Override
-	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+	public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
 		if (uri.getLastPathSegment() != null && TextUtils.isDigitsOnly(uri.getLastPathSegment())) {
 			selection = "_id = " + uri.getLastPathSegment();
 		}

@@ -61,6 +61,9 @@ public class RulesTest {
 		assertPeriod(new DateMidnight(2026, 3, 31), new DateMidnight(2026, 5, 1), PeriodRanges.rangeAt(settings, day(2026, 4, 15), 31));
 		settings.setPeriodType("DAY");
 		assertPeriod(new DateMidnight(2026, 4, 15), new DateMidnight(2026, 4, 16), PeriodRanges.rangeAt(settings, day(2026, 4, 15), 31));
+		// A week: the seven days that end with the given one.
+		settings.setPeriodType("WEEK");
+		assertPeriod(new DateMidnight(2026, 4, 9), new DateMidnight(2026, 4, 16), PeriodRanges.rangeAt(settings, day(2026, 4, 15), 31));
 	}
 
 	@Test

@@ -116,8 +116,8 @@ public class StatusTest {
 		assertTrue(!global.isOlderThanAppVersion());
 	}
 
-	@Test
-	public void votePromptShowsForAnInstallOverTwoMonthsOldUntilVoted() {
+	/** The vote prompt, which shows for an install over two months old. */
+	private Dialog votePrompt() {
 		GlobalSettings global = GlobalSettings.getInstance(RuntimeEnvironment.getApplication());
 		global.markInstallationDone();
 		global.markCallLogLoaded();
@@ -128,12 +128,27 @@ public class StatusTest {
 				.getInternalMutablePackageInfo("alnorix.controlyourcalls").firstInstallTime = now - 120L * 24 * 3600 * 1000;
 
 		Screens.launch();
-		Dialog vote = ShadowDialog.getLatestDialog();
+		return ShadowDialog.getLatestDialog();
+	}
+
+	@Test
+	public void votePromptShowsForAnInstallOverTwoMonthsOldUntilVoted() {
+		GlobalSettings global = GlobalSettings.getInstance(RuntimeEnvironment.getApplication());
+		Dialog vote = votePrompt();
 		vote.findViewById(R.id.buttonVote).performClick();
 		Intent market = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("market://details?id=alnorix.controlyourcalls", market.getDataString());
 		assertTrue(!vote.isShowing());
 		assertTrue(!global.shouldShowVoteForUs());
+	}
+
+	@Test
+	public void voteWithNoAppForTheStoreLinkClosesThePromptWithAToast() {
+		Dialog vote = votePrompt();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		vote.findViewById(R.id.buttonVote).performClick();
+		assertTrue(!vote.isShowing());
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_web_program), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

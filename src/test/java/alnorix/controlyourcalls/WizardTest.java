@@ -66,6 +66,19 @@ public class WizardTest {
 	}
 
 	@Test
+	public void splashLeftWithBackOpensNothingAfterwards() throws InterruptedException {
+		Activity splash = Screens.launch();
+		splash.onBackPressed();
+		assertTrue(splash.isFinishing());
+		for (Thread waiting : Thread.getAllStackTraces().keySet()) {
+			if (waiting.getClass().getSimpleName().equals("SplashWaitThread")) {
+				waiting.join();
+			}
+		}
+		assertNull(shadowOf(splash).getNextStartedActivity());
+	}
+
+	@Test
 	public void wizardGoesForwardToTheStatusScreenAndMarksSetupDone() {
 		Activity screen = Screens.start(new Intent(RuntimeEnvironment.getApplication(), Wizard2WelcomeActivity.class));
 		screen = next(screen, R.id.nextScreen);

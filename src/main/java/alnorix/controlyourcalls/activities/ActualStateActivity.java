@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -287,6 +288,9 @@ public class ActualStateActivity extends Activity {
             // stays up while the load thread runs.
             updateStats();
             loadingDialog = ProgressDialog.show(this, loadingTitle, loadingMessage, true);
+            // Keeps the screen on while the data refreshes; ActualStateHandler clears the flag.
+            // Set here, on the UI thread, as a window may only be changed from there.
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             (new ActualStateLoadThread(this)).start();
         }
     }

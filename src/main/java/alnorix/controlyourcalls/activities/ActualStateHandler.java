@@ -5,8 +5,8 @@ import android.os.Message;
 import android.view.WindowManager;
 
 /**
- * The UI side of the load thread: it clears the keep-screen-on flag that the thread set and
- * refreshes the stats.
+ * The UI side of the load thread: it clears the keep-screen-on flag set before the thread started
+ * and refreshes the stats.
  */
 final class ActualStateHandler extends Handler {
 

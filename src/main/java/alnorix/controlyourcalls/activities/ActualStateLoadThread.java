@@ -1,7 +1,5 @@
 package alnorix.controlyourcalls.activities;
 
-import android.view.WindowManager;
-
 import alnorix.controlyourcalls.core.UiHelper;
 
 final class ActualStateLoadThread extends Thread {
@@ -14,10 +12,7 @@ final class ActualStateLoadThread extends Thread {
 
                 @Override
                 public final void run() {
-                    // Keeps the screen on while the data refreshes; ActualStateHandler clears the
-                    // flag.
                     try {
-                        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                         UiHelper.setSettingsFlag(activity.getApplicationContext(), false);
 
                         activity.settings.resetLastCall();

@@ -18,8 +18,8 @@ final class ConfigurationTestHandler extends Handler {
     }
 
             /**
-             * Clears the keep-screen-on flag set by the test thread and shows a short finished
-             * toast on the parent activity.
+             * Runs when the test thread has ended: clears the keep-screen-on flag set before it
+             * started and shows a short finished toast on the parent activity.
              */
             @Override
             public final void handleMessage(final Message msg) {

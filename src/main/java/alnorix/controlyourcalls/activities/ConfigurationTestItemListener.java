@@ -3,6 +3,7 @@ package alnorix.controlyourcalls.activities;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
@@ -73,9 +74,9 @@ final class ConfigurationTestItemListener implements AdapterView.OnItemClickList
                   // the update ends.
                   test.progressDialog =
                     ProgressDialog.show(test.getParent(), updatingString, updatingMessageString, true);
+                  // Set on the UI thread; the handler clears it once the thread has ended.
+                  test.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     new ConfigurationTestThread(this).start();
-
-                  test.handler.sendEmptyMessage(0);
 
                     break;
 

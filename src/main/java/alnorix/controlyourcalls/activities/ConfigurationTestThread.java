@@ -1,7 +1,5 @@
 package alnorix.controlyourcalls.activities;
 
-import android.view.WindowManager;
-
 import alnorix.controlyourcalls.core.UiHelper;
 
 final class ConfigurationTestThread extends Thread {
@@ -16,7 +14,6 @@ final class ConfigurationTestThread extends Thread {
             public final void run() {
                 // Update failures are ignored so the progress dialog is always dismissed.
                 try {
-                    parent.test.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     // Passes true here, where ActualStateLoadThread passes false.
                     UiHelper.setSettingsFlag(parent.test.getParent(), true);
 
@@ -26,5 +23,6 @@ final class ConfigurationTestThread extends Thread {
 
                 parent.test.progressDialog.dismiss();
 
+                parent.test.handler.sendEmptyMessage(0);
             }
 }

@@ -106,12 +106,13 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
                         // cancelCall stays false and the call is blocked below.
                         StringBuilder alert = new StringBuilder();
 
-                        if (settings.getPeriodType().equals("MONTH"))
+                        if (quotaExceeded && settings.getPeriodType().equals("MONTH"))
                             alert.append(this.context.getString(R.string.monthTimeExceededWarn));
                         else if (quotaExceeded)
                             alert.append(this.context.getString(R.string.dayTimeExceededWarn));
 
-                        alert.append(UiHelper.formatOverdueTime(settings.getLimitInMinutes(), callStats.getTotalDuration(), this.context, settings));
+                        if (quotaExceeded)
+                            alert.append(UiHelper.formatOverdueTime(settings.getLimitInMinutes(), callStats.getTotalDuration(), this.context, settings));
 
                         if (quotaReached && settings.getPeriodType().equals("MONTH"))
                             alert.append(this.context.getString(R.string.monthCallsExceededWarn));

@@ -26,7 +26,7 @@ import org.a.a.c_2;
  */
 public class CallSettings {
 
-	private static CallSettings instance = null;
+	private static volatile CallSettings instance = null;
 
 	private c phoneParser = null;
 
@@ -74,7 +74,7 @@ public class CallSettings {
 		// empty.
 		if (numbers != null && numbers.length() > 0) {
 			String[] listOfNumbers = numbers.split(",");
-			String[] listOfNames = names.split(",");
+			String[] listOfNames = names.split(",", -1);
 			for (int i = 0; i < listOfNumbers.length; i++) {
 				// Numbers are normalized on load so isVipCallNumber, which normalizes only its
 				// argument, can match with plain equals.
@@ -88,7 +88,7 @@ public class CallSettings {
 		names = prefs.getString("vipSmsNamesList", null);
 		if (numbers != null && numbers.length() > 0) {
 			String[] listOfNumbers = numbers.split(",");
-			String[] listOfNames = names.split(",");
+			String[] listOfNames = names.split(",", -1);
 			for (int i = 0; i < listOfNumbers.length; i++) {
 				this.vipSmsList.add(new NamedValue(listOfNames[i].replace("~", ","),
 						UiHelper.normalizePhone(listOfNumbers[i])));

@@ -1,15 +1,19 @@
 package alnorix.controlyourcalls.core;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
+import alnorix.controlyourcalls.R;
 import alnorix.controlyourcalls.config.GlobalSettings;
 
 /**
- * The vote is recorded before the store listing opens, and the dialog is dismissed last.
+ * The vote is recorded before the store listing opens, and the dialog is dismissed last, also
+ * when no app opens the store link.
  */
 final class VoteClickListener implements View.OnClickListener {
 	
@@ -27,7 +31,11 @@ final class VoteClickListener implements View.OnClickListener {
 		globalSettings.markVoteForUsShowed();
 		final Intent intent = new Intent(Intent.ACTION_VIEW)
 		    .setData(Uri.parse("market://details?id=alnorix.controlyourcalls"));
-		parent.startActivity(intent);
+		try {
+			parent.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			UiHelper.showToast(parent, parent.getString(R.string.no_web_program), Toast.LENGTH_LONG);
+		}
 		dialog.dismiss();
 	}
 }

@@ -335,8 +335,8 @@ public final class CallRepository {
 					// Errors while reading the call log are ignored
 				} finally {
 					// Forzar el cierre de los objetos
-					lastCallCursor.close();
-					callsLog.close();
+					if (lastCallCursor != null) lastCallCursor.close();
+					if (callsLog != null) callsLog.close();
 				}
 
 			} else {

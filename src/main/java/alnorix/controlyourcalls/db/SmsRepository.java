@@ -157,7 +157,7 @@ public final class SmsRepository
         finally
         {
           smsInboxCursor.close();
-          smsCursor.close();
+          if (smsCursor != null) smsCursor.close();
         }
       }
     }

@@ -140,18 +140,18 @@ public final class CallStateListener extends PhoneStateListener {
                         // Only marks not yet passed are scheduled, each after the mark minus the
                         // time used. With a limit of 600 and 200 used, the 100% warning fires in
                         // 400 s, 98% in 388 s, 75% in 250 s and 50% in 100 s. The 25% mark has
-                        // already passed.
-                        if (settings.isWarn100Percent() && mTime < mAvail) {
-                            scheduleWarning((mAvail - mTime) * 1000, VibrationPattern.Percent100);
+                        // already passed. Each warning is scheduled only if it is switched on.
+                        if (mTime < mAvail) {
+                            if (settings.isWarn100Percent()) scheduleWarning((mAvail - mTime) * 1000, VibrationPattern.Percent100);
 
-                            if (settings.isWarn98Percent() && mTime < time98) {
-                                scheduleWarning((time98 - mTime) * 1000, VibrationPattern.Percent98);
+                            if (mTime < time98) {
+                                if (settings.isWarn98Percent()) scheduleWarning((time98 - mTime) * 1000, VibrationPattern.Percent98);
 
-                                if (settings.isWarn75Percent() && mTime < time75) {
-                                    scheduleWarning((time75 - mTime) * 1000, VibrationPattern.Percent75);
+                                if (mTime < time75) {
+                                    if (settings.isWarn75Percent()) scheduleWarning((time75 - mTime) * 1000, VibrationPattern.Percent75);
 
-                                    if (settings.isWarn50Percent() && mTime < time50) {
-                                        scheduleWarning((time50 - mTime) * 1000, VibrationPattern.Percent50);
+                                    if (mTime < time50) {
+                                        if (settings.isWarn50Percent()) scheduleWarning((time50 - mTime) * 1000, VibrationPattern.Percent50);
 
                                         if (settings.isWarn25Percent() && mTime < time25)
                                             scheduleWarning((time25 - mTime) * 1000, VibrationPattern.Percent25);

@@ -7,6 +7,7 @@ import org.a.a.b_2;
 import org.a.a.c_2;
 import org.a.a.r;
 import org.a.a.u;
+import org.a.a.x;
 
 public abstract class PeriodRanges {
 
@@ -61,6 +62,13 @@ public abstract class PeriodRanges {
         } else {
             c_2 start = new c_2(now),
                     end = start.f_();
+            // A week is the seven days that end with the given day: the lists step it by seven
+            // days and pass the day before a period's end, as they do for a month.
+            if (Period.valueOf(database.getPeriodType()) == Period.WEEK) {
+                x weekStart = new x(start);
+                weekStart.b(-6);
+                start = new c_2(weekStart);
+            }
 
             interval = new u(start, end);
         }

@@ -27,10 +27,13 @@ final class SplashWaitThread extends Thread {
 			}
 		} catch (InterruptedException e) {
 		} finally {
-			// Close the splash screen and start the first screen
-			activity.finish();
-			Intent intent = new Intent(activity.getApplicationContext(), Wizard2WelcomeActivity.class);
-			activity.startActivity(intent);
+			// Close the splash screen and start the first screen, unless the splash was left
+			// (back) or rebuilt (rotation) meanwhile: then that screen's own thread goes on.
+			if (!activity.isFinishing() && !activity.isDestroyed()) {
+				activity.finish();
+				Intent intent = new Intent(activity.getApplicationContext(), Wizard2WelcomeActivity.class);
+				activity.startActivity(intent);
+			}
 			activity.splashActive = false;
 		}
 	} // run()
