@@ -19,9 +19,8 @@ import alnorix.controlyourcalls.stats.PeriodUtils;
 import alnorix.controlyourcallsplus.period.CallGroup;
 import alnorix.controlyourcallsplus.util.PeriodRanges;
 
-import org.a.a.b_2;
-import org.a.a.u;
 import org.joda.time.DateMidnight;
+import org.joda.time.Interval;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,31 +38,27 @@ public class RulesTest {
 		settings = CallSettings.getInstance(app);
 	}
 
-	private static void assertPeriod(DateMidnight start, DateMidnight end, u period) {
-		assertEquals(start.toString(), new DateMidnight(period.b()).toString());
-		assertEquals(end.toString(), new DateMidnight(period.c()).toString());
-	}
-
-	private static b_2 day(int year, int month, int day) {
-		return new b_2(new DateMidnight(year, month, day));
+	private static void assertPeriod(DateMidnight start, DateMidnight end, Interval period) {
+		assertEquals(start.toString(), new DateMidnight(period.getStartMillis()).toString());
+		assertEquals(end.toString(), new DateMidnight(period.getEndMillis()).toString());
 	}
 
 	@Test
 	public void billingPeriodsStartOnTheBillingDayOrTheFirstOfTheNextMonthWhenTheMonthLacksIt() {
-		assertPeriod(new DateMidnight(2026, 4, 10), new DateMidnight(2026, 5, 10), PeriodUtils.intervalFor(day(2026, 4, 20), 10));
+		assertPeriod(new DateMidnight(2026, 4, 10), new DateMidnight(2026, 5, 10), PeriodUtils.intervalFor(new DateMidnight(2026, 4, 20), 10));
 		// Before the billing day, the period started last month.
-		assertPeriod(new DateMidnight(2026, 3, 10), new DateMidnight(2026, 4, 10), PeriodUtils.intervalFor(day(2026, 4, 5), 10));
+		assertPeriod(new DateMidnight(2026, 3, 10), new DateMidnight(2026, 4, 10), PeriodUtils.intervalFor(new DateMidnight(2026, 4, 5), 10));
 		// April has no 31st: that bound falls back to the 1st of the following month.
-		assertPeriod(new DateMidnight(2026, 3, 31), new DateMidnight(2026, 5, 1), PeriodUtils.intervalFor(day(2026, 4, 15), 31));
-		assertPeriod(new DateMidnight(2026, 5, 31), new DateMidnight(2026, 7, 1), PeriodUtils.intervalFor(day(2026, 5, 31), 31));
+		assertPeriod(new DateMidnight(2026, 3, 31), new DateMidnight(2026, 5, 1), PeriodUtils.intervalFor(new DateMidnight(2026, 4, 15), 31));
+		assertPeriod(new DateMidnight(2026, 5, 31), new DateMidnight(2026, 7, 1), PeriodUtils.intervalFor(new DateMidnight(2026, 5, 31), 31));
 
 		settings.setPeriodType("MONTH");
-		assertPeriod(new DateMidnight(2026, 3, 31), new DateMidnight(2026, 5, 1), PeriodRanges.rangeAt(settings, day(2026, 4, 15), 31));
+		assertPeriod(new DateMidnight(2026, 3, 31), new DateMidnight(2026, 5, 1), PeriodRanges.rangeAt(settings, new DateMidnight(2026, 4, 15), 31));
 		settings.setPeriodType("DAY");
-		assertPeriod(new DateMidnight(2026, 4, 15), new DateMidnight(2026, 4, 16), PeriodRanges.rangeAt(settings, day(2026, 4, 15), 31));
+		assertPeriod(new DateMidnight(2026, 4, 15), new DateMidnight(2026, 4, 16), PeriodRanges.rangeAt(settings, new DateMidnight(2026, 4, 15), 31));
 		// A week: the seven days that end with the given one.
 		settings.setPeriodType("WEEK");
-		assertPeriod(new DateMidnight(2026, 4, 9), new DateMidnight(2026, 4, 16), PeriodRanges.rangeAt(settings, day(2026, 4, 15), 31));
+		assertPeriod(new DateMidnight(2026, 4, 9), new DateMidnight(2026, 4, 16), PeriodRanges.rangeAt(settings, new DateMidnight(2026, 4, 15), 31));
 	}
 
 	@Test

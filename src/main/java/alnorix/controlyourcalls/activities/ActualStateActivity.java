@@ -26,8 +26,8 @@ import alnorix.controlyourcalls.stats.CallStatsBuilder;
 
 import java.text.NumberFormat;
 
-import org.a.a.b_2;
-import org.a.a.c_2;
+import org.joda.time.DateMidnight;
+import org.joda.time.DateTime;
 
 /**
  * Shows consumption for the current billing period: call time, call count and SMS, each against
@@ -89,7 +89,7 @@ public class ActualStateActivity extends Activity {
         CallStatsBuilder.collectCallDurations(state, getApplicationContext(), callStatsAccumulated);
         CallSettings callSettings = state;
         Context context = getApplicationContext();
-        b_2 currentPeriod = new b_2();
+        DateMidnight currentPeriod = new DateMidnight();
         SmsRepository smsRepository = new SmsRepository(context, false);
         // Each SMS row in the period adds one to the ignored counter. That counter is the SMS
         // consumed figure further down.
@@ -98,7 +98,7 @@ public class ActualStateActivity extends Activity {
         int j = cursor.getColumnIndex("smsSendDate");
         while(cursor.moveToNext()){
             String cursorPhoneNumber = cursor.getString(i);
-            c_2 cursorDateTime = new c_2(cursor.getLong(j));
+            DateTime cursorDateTime = new DateTime(cursor.getLong(j));
             callStatsAccumulated.incrementIgnored();
         }
         cursor.close();

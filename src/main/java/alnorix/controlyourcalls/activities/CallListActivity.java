@@ -19,8 +19,8 @@ import alnorix.controlyourcalls.stats.PeriodUtils;
 import java.text.DateFormat;
 import java.util.List;
 
-import org.a.a.b_2;
-import org.a.a.u;
+import org.joda.time.DateMidnight;
+import org.joda.time.Interval;
 
 /**
  * Lists the calls of the current billing period, with one inflated row per call and an icon for
@@ -51,7 +51,7 @@ public class CallListActivity extends Activity {
         LinearLayout listLayout = (LinearLayout)findViewById(R.id.listLayout);
         // Rows are rebuilt on every resume, so old rows are cleared first to avoid duplicates.
         listLayout.removeAllViews();
-        b_2 currentDate = new b_2();
+        DateMidnight currentDate = new DateMidnight();
         TextView vipNumbersTextView = (TextView)findViewById(R.id.textVips);
         StringBuilder stringBuilder = new StringBuilder(getString(R.string.text_vips));
         // The header reads the label then " -" when there are no VIPs. Otherwise it lists the
@@ -76,7 +76,7 @@ public class CallListActivity extends Activity {
         }
         vipNumbersTextView.setText(stringBuilder);
         UiHelper.setSettingsFlag(this, false);
-        u stats = PeriodUtils.intervalFor(currentDate, dataStore.getFirstDayOfBilling());
+        Interval stats = PeriodUtils.intervalFor(currentDate, dataStore.getFirstDayOfBilling());
         CallRepository callRepository = new CallRepository(this, false);
         Cursor iterator = callRepository.queryCallsInRange(stats);
         int phoneNumberIndex = iterator.getColumnIndex("callPhoneNumber");

@@ -15,6 +15,8 @@ import alnorix.controlyourcalls.core.RangeInputFilter;
 import alnorix.controlyourcalls.core.UiHelper;
 import alnorix.controlyourcalls.model.PhoneType;
 
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -22,7 +24,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Screen for editing limit settings. Values are loaded from CallSettings in onCreate and onResume,
@@ -142,7 +143,7 @@ public class ConfigurationLimits extends Activity {
         this.smsLimitText.setText(String.valueOf(this.settings.getSmsLimit()));
         // Each element is used as a region code for a country-only Locale, and its display name in
         // the default locale becomes the spinner label.
-        Iterator regionIterator = ((Set<String>) a.a.a.a.c.b().a()).iterator();
+        Iterator regionIterator = PhoneNumberUtil.getInstance().getSupportedRegions().iterator();
 
         while(regionIterator.hasNext()) {
             String regionCode = (String)regionIterator.next();

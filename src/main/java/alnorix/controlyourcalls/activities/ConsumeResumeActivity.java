@@ -18,7 +18,7 @@ import alnorix.controlyourcalls.stats.CallStatsBuilder;
 import alnorix.controlyourcalls.stats.ChartData;
 import alnorix.controlyourcalls.stats.SmsStatsBuilder;
 
-import org.a.a.b_2;
+import org.joda.time.DateMidnight;
 
 /**
  * Shows a month, year or SMS chart, navigated by swipes. periodOrder values select the chart: 0 is
@@ -35,8 +35,8 @@ public class ConsumeResumeActivity extends Activity implements SlideAnimation {
     /**
      * today is set once when the object is built, and every period reset returns to that value.
      */
-    private b_2 today = new b_2();
-    private b_2 currentPeriod = null;
+    private DateMidnight today = new DateMidnight();
+    private DateMidnight currentPeriod = null;
     private int periodIndex = 0;
     private int[] periodOrder;
     GlobalSettings appState;
@@ -96,11 +96,11 @@ public class ConsumeResumeActivity extends Activity implements SlideAnimation {
 
     public void left2right(View view) {
         if(this.periodOrder[this.periodIndex] == 0) {
-            this.currentPeriod = this.currentPeriod.b_();
+            this.currentPeriod = this.currentPeriod.minusMonths(1);
         } else if(this.periodOrder[this.periodIndex] == 1 || this.periodOrder[this.periodIndex] == 2) {
             // step one year back
-            b_2 period = this.currentPeriod;
-            this.currentPeriod = period.a_(period.d().D().a(period.c(), -1));
+            DateMidnight period = this.currentPeriod;
+            this.currentPeriod = period.withMillis(period.getChronology().years().add(period.getMillis(), -1));
         }
 
         this.refreshChart();
@@ -147,10 +147,10 @@ public class ConsumeResumeActivity extends Activity implements SlideAnimation {
     public void right2left(View view) {
         if(this.periodOrder[this.periodIndex] == 0) {
             // When the check fails, only a toast is shown and the chart is not redrawn.
-            if(!this.currentPeriod.a(1).a(this.today) && !this.currentPeriod.a(1).b(this.today)) {
+            if(!this.currentPeriod.plusMonths(1).isBefore(this.today) && !this.currentPeriod.plusMonths(1).isEqual(this.today)) {
                 UiHelper.showToastDelayed(this, this.getString(R.string.warningInActualMonth), 0, 500);
             } else {
-                this.currentPeriod = this.currentPeriod.a(1);
+                this.currentPeriod = this.currentPeriod.plusMonths(1);
                 this.refreshChart();
             }
         }
@@ -158,8 +158,8 @@ public class ConsumeResumeActivity extends Activity implements SlideAnimation {
         // This is a separate if, but the chart kind is unchanged in between, so at most one branch
         // runs.
         if(this.periodOrder[this.periodIndex] == 1 || this.periodOrder[this.periodIndex] == 2) {
-            if(this.currentPeriod.b().a(this.today) || this.currentPeriod.b().b(this.today)) {
-                this.currentPeriod = this.currentPeriod.b();
+            if(this.currentPeriod.plusYears(1).isBefore(this.today) || this.currentPeriod.plusYears(1).isEqual(this.today)) {
+                this.currentPeriod = this.currentPeriod.plusYears(1);
                 this.refreshChart();
             } else {
                 UiHelper.showToastDelayed(this, this.getString(R.string.warningInActualYear), 0, 500);

@@ -17,7 +17,7 @@ import alnorix.controlyourcalls.model.CallStats;
 import alnorix.controlyourcalls.stats.CallStatsBuilder;
 import alnorix.controlyourcalls.telephony.CallStateListener;
 
-import org.a.a.c_2;
+import org.joda.time.DateTime;
 
 /**
  * Receives the ordered outgoing-call broadcast and decides whether the call goes through with
@@ -54,7 +54,7 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
                 UiHelper.setSettingsFlag(context, false);
 
                 // Remember the last dialed number and when it was dialed
-                globalSettings.setLastCall(normalizedNumber, new c_2().c());
+                globalSettings.setLastCall(normalizedNumber, new DateTime().getMillis());
 
                 // The statistics must be filled before the quota checks below read them. The same
                 // object is later handed to the call listener.

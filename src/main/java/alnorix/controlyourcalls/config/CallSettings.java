@@ -1,8 +1,8 @@
 package alnorix.controlyourcalls.config;
 
-import a.a.a.a.c;
-import a.a.a.a.d;
-import a.a.a.a.l;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberType;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.a.a.c_2;
+import org.joda.time.DateTime;
 
 /**
  * Basic settings used across the application to decide which and how things are calculated and displayed.
@@ -28,7 +28,7 @@ public class CallSettings {
 
 	private static volatile CallSettings instance = null;
 
-	private c phoneParser = null;
+	private PhoneNumberUtil phoneParser = null;
 
 	private List<NamedValue> vipCallsList;
 	private List<NamedValue> vipSmsList;
@@ -53,7 +53,7 @@ public class CallSettings {
 	private boolean roundDurationToMinutes;
 	private boolean showHours;
 	private boolean showToastOnNewCall;
-	private c_2 initialDate;
+	private DateTime initialDate;
 	private boolean allCallsAreValid;
 
 	private WarnSettings warnSettings;
@@ -127,7 +127,7 @@ public class CallSettings {
 		defaultCountry = prefs.getString("country", defaultCountry);
 		defaultCountry = prefs.getString("country", defaultCountry);
 		this.country = PhoneType.fromName(defaultCountry);
-		this.phoneParser = c.b();
+		this.phoneParser = PhoneNumberUtil.getInstance();
 
 		// Warning thresholds
 		this.warnSettings = new WarnSettings(prefs);
@@ -136,7 +136,7 @@ public class CallSettings {
 		// so callers of getInitialDate() must handle null.
 		String dId = prefs.getString("initialDate", null);
 		if (dId != null) {
-			this.initialDate = new c_2(dId);
+			this.initialDate = new DateTime(dId);
 		}
 	}
 
@@ -154,15 +154,15 @@ public class CallSettings {
 		return CallSettings.instance;
 	}
 
-	private d getPhoneType(String number) {
-		d type = d.UNKNOWN;
+	private PhoneNumberType getPhoneType(String number) {
+		PhoneNumberType type = PhoneNumberType.UNKNOWN;
 		try {
-			l phone = new l();
+			PhoneNumber phone = new PhoneNumber();
 			// Long.parseLong rejects null, spaces, dashes and values beyond the long range, and
-			// all of these leave the type as d.UNKNOWN.
-			phone.a(Long.parseLong(number));
-			phone.a(34);
-			type = this.phoneParser.a(phone);
+			// all of these leave the type as PhoneNumberType.UNKNOWN.
+			phone.setNationalNumber(Long.parseLong(number));
+			phone.setCountryCode(34);
+			type = this.phoneParser.getNumberType(phone);
 		} catch (NumberFormatException e) {
 			// Not a numeric phone number, type stays unknown
 		}
@@ -261,7 +261,7 @@ public class CallSettings {
 		editor.putBoolean("showHours", this.showHours);
 		editor.putBoolean("showToastOnNewCall", this.showToastOnNewCall);
 		editor.putBoolean("allCallsAreValid", this.allCallsAreValid);
-		// The ISO text the constructor reads back with new c_2(String); no date, no key.
+		// The ISO text the constructor reads back with new DateTime(String); no date, no key.
 		if (this.initialDate != null) {
 			editor.putString("initialDate", this.initialDate.toString());
 		} else {
@@ -273,7 +273,7 @@ public class CallSettings {
 	}
 
 	public final void resetInitialDate() {
-		this.initialDate = new c_2();
+		this.initialDate = new DateTime();
 	}
 
 	// PERIOD SETTINGS
@@ -661,10 +661,10 @@ public class CallSettings {
 		} else if (!this.countByPhoneType) {
 			result = CallGroup.normal;
 		} else {
-			d type = getPhoneType(number);
+			PhoneNumberType type = getPhoneType(number);
 			// Anything other than FIXED_LINE or MOBILE becomes OTHER, including numbers that fail
 			// to parse.
-			result = type.equals(d.FIXED_LINE) ? CallGroup.landline : type.equals(d.MOBILE) ? CallGroup.mobile : CallGroup.other;
+			result = type.equals(PhoneNumberType.FIXED_LINE) ? CallGroup.landline : type.equals(PhoneNumberType.MOBILE) ? CallGroup.mobile : CallGroup.other;
 		}
 		return result;
 	}
@@ -711,7 +711,7 @@ public class CallSettings {
 		return this.warnSettings.isWarn100Percent();
 	}
 
-	public final c_2 getInitialDate() {
+	public final DateTime getInitialDate() {
 		return this.initialDate;
 	}
 

@@ -3,8 +3,8 @@ package alnorix.controlyourcalls.config;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import org.a.a.c_2;
-import org.a.a.m;
+import org.joda.time.DateTime;
+import org.joda.time.Days;
 
 /**
  * App-wide state kept in "CallometerGlobal", a file separate from the CallSettings preferences.
@@ -212,14 +212,14 @@ public final class GlobalSettings {
 		}
 		
 		// Show again once at least 15 days have passed
-		return m.a(new c_2(this.voteForUsLastDayShowed), new c_2()).c() >= 15;
+		return Days.daysBetween(new DateTime(this.voteForUsLastDayShowed), new DateTime()).getDays() >= 15;
 	}
 	
 	/**
 	 * The stored value must not be 0, since shouldShowVoteForUs treats 0 as never shown.
 	 */
 	public void markVoteForUsShownToday() {
-		this.voteForUsLastDayShowed = new c_2().c();
+		this.voteForUsLastDayShowed = new DateTime().getMillis();
 		this.save();
 	}
 	

@@ -29,17 +29,17 @@ import alnorix.controlyourcalls.stats.PeriodUtils;
 
 import java.lang.reflect.Field;
 
-import a.a.a.a.a_2;
-import a.a.a.a.c;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
-import org.a.a.b_2;
-import org.a.a.c_2;
-import org.a.a.m;
-import org.a.a.w;
+import org.joda.time.DateMidnight;
+import org.joda.time.DateTime;
+import org.joda.time.Days;
+import org.joda.time.Months;
 
 public final class UiHelper {
 	
-    private static final c phoneUtil = c.b();
+    private static final PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
 
 	/**
 	 * Returns defaultValue when the text is empty or not an integer.
@@ -110,12 +110,12 @@ public final class UiHelper {
      * plural format.
      */
     public static String formatRemainingDays(Context context, CallSettings settings) {
-		b_2 now = new b_2();
-		c_2 startOfRange = PeriodUtils.intervalFor(now, settings.getFirstDayOfBilling()).e();
+		DateMidnight now = new DateMidnight();
+		DateTime startOfRange = PeriodUtils.intervalFor(now, settings.getFirstDayOfBilling()).getEnd();
 		
-		m d = m.a(now, startOfRange);
+		Days d = Days.daysBetween(now, startOfRange);
 		
-		int days = d.c();
+		int days = d.getDays();
 		
 		if (days == 1) {
 			return context.getString(R.string.remainingDay);
@@ -137,9 +137,9 @@ public final class UiHelper {
 				;
         try {
         	if (result.startsWith("+")) {
-        		result = String.valueOf(phoneUtil.a(result).b());
+        		result = String.valueOf(phoneUtil.parse(result, null).getNationalNumber());
         	}
-        } catch (a_2 e) {
+        } catch (NumberParseException e) {
         	// unparsable: keep the stripped number
         }
         return result;
@@ -247,12 +247,12 @@ public final class UiHelper {
 
 					long nowInMillis = (Long) firstInstallTime.getLong(packageInfo);
 
-					c_2 firstExecution = new c_2(nowInMillis);
-					c_2 now = new c_2();
+					DateTime firstExecution = new DateTime(nowInMillis);
+					DateTime now = new DateTime();
 
-					w period = w.a(firstExecution, now);
+					Months period = Months.monthsBetween(firstExecution, now);
 
-					if (period.c() > 2) {
+					if (period.getMonths() > 2) {
 						final Dialog d = new Dialog(parent);
 						d.requestWindowFeature(Window.FEATURE_NO_TITLE);
 						d.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

@@ -11,7 +11,7 @@ import alnorix.controlyourcalls.config.CallSettings;
 import alnorix.controlyourcalls.config.GlobalSettings;
 import alnorix.controlyourcalls.core.UiHelper;
 
-import org.a.a.u;
+import org.joda.time.Interval;
 
 public final class CallRepository {
 	private final Context context;
@@ -71,13 +71,13 @@ public final class CallRepository {
 				where.toString(), whereArgs);
 	}
 
-	public Cursor queryCallsInRange(final u dateStart) {
+	public Cursor queryCallsInRange(final Interval dateStart) {
 		final StringBuilder where = new StringBuilder(String.format(
 				"%s >= ? AND %s < ?", CallDbHelper.CALL_DATE,
 				CallDbHelper.CALL_DATE));
 		if (settings.getInitialDate() != null) {
 			where.append(String.format(" AND %s > %s", CallDbHelper.CALL_DATE,
-					settings.getInitialDate().c()));
+					settings.getInitialDate().getMillis()));
 		}
 		final String[] columns = new String[4];
 		columns[0] = CallDbHelper.CALL_PHONE_NUMBER;
@@ -85,8 +85,8 @@ public final class CallRepository {
 		columns[2] = CallDbHelper.CALL_DATE;
 		columns[3] = CallDbHelper.IS_PHONE_CALL;
 		final String[] whereArgs = new String[2];
-		whereArgs[0] = String.valueOf(dateStart.b());
-		whereArgs[1] = String.valueOf(dateStart.c());
+		whereArgs[0] = String.valueOf(dateStart.getStartMillis());
+		whereArgs[1] = String.valueOf(dateStart.getEndMillis());
 
 		final Cursor cursor = database.query(CallDbHelper.TABLE_CALL, columns,
 				where.toString(), whereArgs, null, null, CallDbHelper.CALL_DATE
@@ -104,7 +104,7 @@ public final class CallRepository {
 		String selection = null;
 		if (settings.getInitialDate() != null) {
 			selection = String.format(" %s > %s", CallDbHelper.CALL_DATE,
-					settings.getInitialDate().c());
+					settings.getInitialDate().getMillis());
 		}
 		final String[] columns = new String[5];
 		columns[0] = CallDbHelper.CALL_PHONE_NUMBER;
@@ -130,13 +130,13 @@ public final class CallRepository {
 	 *         database.
 	 */
 	public Cursor queryPhoneCallsInRange(final CallSettings settings,
-			final u dateStart) {
+			final Interval dateStart) {
 		final StringBuilder where = new StringBuilder(String.format(
 				"%s >= ? AND %s < ? AND %s = ?", CallDbHelper.CALL_DATE,
 				CallDbHelper.CALL_DATE, CallDbHelper.IS_PHONE_CALL));
 		if (settings.getInitialDate() != null) {
 			where.append(String.format(" AND %s > %s", CallDbHelper.CALL_DATE,
-					settings.getInitialDate().c()));
+					settings.getInitialDate().getMillis()));
 		}
 		// It have vip calls
 		if (settings.hasVipCallsList()) {
@@ -150,8 +150,8 @@ public final class CallRepository {
 		columns[2] = CallDbHelper.CALL_DATE;
 		columns[3] = CallDbHelper.IS_PHONE_CALL;
 		final String[] whereArgs = new String[3];
-		whereArgs[0] = String.valueOf(dateStart.b());
-		whereArgs[1] = String.valueOf(dateStart.c());
+		whereArgs[0] = String.valueOf(dateStart.getStartMillis());
+		whereArgs[1] = String.valueOf(dateStart.getEndMillis());
 		whereArgs[2] = "Y";
 		final Cursor cursor = database.query(CallDbHelper.TABLE_CALL, columns,
 				where.toString(), whereArgs, null, null,
@@ -173,13 +173,13 @@ public final class CallRepository {
 	 *         database.
 	 */
 	public Cursor queryCallsDescending(final CallSettings settings,
-			final u dateStart) {
+			final Interval dateStart) {
 		final StringBuilder where = new StringBuilder(String.format(
 				"%s >= ? AND %s < ?", CallDbHelper.CALL_DATE,
 				CallDbHelper.CALL_DATE));
 		if (settings.getInitialDate() != null) {
 			where.append(String.format(" AND %s > %s", CallDbHelper.CALL_DATE,
-					settings.getInitialDate().c()));
+					settings.getInitialDate().getMillis()));
 		}
 		final String[] columns = new String[4];
 		columns[0] = CallDbHelper.CALL_PHONE_NUMBER;
@@ -187,8 +187,8 @@ public final class CallRepository {
 		columns[2] = CallDbHelper.CALL_DATE;
 		columns[3] = CallDbHelper.IS_PHONE_CALL;
 		final String[] whereArgs = new String[2];
-		whereArgs[0] = String.valueOf(dateStart.b());
-		whereArgs[1] = String.valueOf(dateStart.c());
+		whereArgs[0] = String.valueOf(dateStart.getStartMillis());
+		whereArgs[1] = String.valueOf(dateStart.getEndMillis());
 		final Cursor cursor = database.query(CallDbHelper.TABLE_CALL, columns,
 				where.toString(), whereArgs, null, null,
 				CallDbHelper.CALL_DATE + " DESC");

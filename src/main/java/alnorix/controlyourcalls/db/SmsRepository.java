@@ -10,8 +10,8 @@ import alnorix.controlyourcalls.config.CallSettings;
 import alnorix.controlyourcalls.config.GlobalSettings;
 import alnorix.controlyourcalls.core.UiHelper;
 
-import org.a.a.c_2;
-import org.a.a.u;
+import org.joda.time.DateTime;
+import org.joda.time.Interval;
 
 public final class SmsRepository
 {
@@ -70,11 +70,11 @@ public final class SmsRepository
           parts += length / 146 + 1;
         for (int part = 0; part < parts; part++)
         {
-          c_2 sendDate = new c_2(smsCursor.getLong(dateColumnIndex));
+          DateTime sendDate = new DateTime(smsCursor.getLong(dateColumnIndex));
           // Every extra part gets a shifted date so it is kept as its own row
           if (part != 0)
-            sendDate = sendDate.b_(sendDate.d().c().a(sendDate.c(), part));
-          insertSms(sendDate.c(), smsCursor.getString(addressColumnIndex));
+            sendDate = sendDate.withMillis(sendDate.getChronology().millis().add(sendDate.getMillis(), part));
+          insertSms(sendDate.getMillis(), smsCursor.getString(addressColumnIndex));
         }
       }
       catch (Exception e)
@@ -91,16 +91,16 @@ public final class SmsRepository
         selectionArgs, "date");
   }
 
-  public final Cursor querySmsInRange(CallSettings callSettings, u range)
+  public final Cursor querySmsInRange(CallSettings callSettings, Interval range)
   {
     StringBuilder where = new StringBuilder(String.format("%s >= ? AND %s < ?", SmsDbHelper.SMS_SEND_DATE,
         SmsDbHelper.SMS_SEND_DATE));
     String[] columns = { SmsDbHelper.SMS_SEND_DATE, SmsDbHelper.SMS_PHONE_NUMBER };
-    String[] whereArgs = { String.valueOf(range.b()), String.valueOf(range.c()) };
+    String[] whereArgs = { String.valueOf(range.getStartMillis()), String.valueOf(range.getEndMillis()) };
     if (callSettings.getInitialDate() != null)
     {
       where.append(String.format(" AND %s > %s", SmsDbHelper.SMS_SEND_DATE,
-          Long.valueOf(callSettings.getInitialDate().c())));
+          Long.valueOf(callSettings.getInitialDate().getMillis())));
     }
     // Exclude the vip phone numbers
     if (callSettings.hasVipSmsList())
@@ -184,23 +184,23 @@ public final class SmsRepository
     if (settings.getInitialDate() != null)
     {
       selection = String.format(" %s > %s", SmsDbHelper.SMS_SEND_DATE,
-          Long.valueOf(settings.getInitialDate().c()));
+          Long.valueOf(settings.getInitialDate().getMillis()));
     }
     String[] columns = { SmsDbHelper.SMS_SEND_DATE, SmsDbHelper.SMS_PHONE_NUMBER };
     return this.database.query(SmsDbHelper.TABLE_SMS, columns, selection, null, null, null,
         SmsDbHelper.SMS_SEND_DATE);
   }
 
-  public final Cursor querySmsDescending(CallSettings callSettings, u range)
+  public final Cursor querySmsDescending(CallSettings callSettings, Interval range)
   {
     StringBuilder where = new StringBuilder(String.format("%s >= ? AND %s < ?", SmsDbHelper.SMS_SEND_DATE,
         SmsDbHelper.SMS_SEND_DATE));
     String[] columns = { SmsDbHelper.SMS_SEND_DATE, SmsDbHelper.SMS_PHONE_NUMBER };
-    String[] whereArgs = { String.valueOf(range.b()), String.valueOf(range.c()) };
+    String[] whereArgs = { String.valueOf(range.getStartMillis()), String.valueOf(range.getEndMillis()) };
     if (callSettings.getInitialDate() != null)
     {
       where.append(String.format(" AND %s > %s", SmsDbHelper.SMS_SEND_DATE,
-          Long.valueOf(callSettings.getInitialDate().c())));
+          Long.valueOf(callSettings.getInitialDate().getMillis())));
     }
     return this.database.query(SmsDbHelper.TABLE_SMS, columns, where.toString(), whereArgs, null, null,
         "smsSendDate DESC");

@@ -8,8 +8,8 @@ import alnorix.controlyourcalls.core.UiHelper;
 import alnorix.controlyourcalls.db.CallRepository;
 import alnorix.controlyourcalls.model.CallStats;
 
-import org.a.a.b_2;
-import org.a.a.u;
+import org.joda.time.DateMidnight;
+import org.joda.time.Interval;
 
 /**
  * Builds call statistics and charts from the stored calls
@@ -20,12 +20,12 @@ public final class CallStatsBuilder extends PeriodUtils {
      * Builds one point per distinct call date in the billing period. Durations are rounded up
      * according to the settings and shown divided by 60.
      */
-    public static ChartData buildMonthChart(b_2 now, CallSettings settings, Context context) {
-        u interval = intervalFor(now, settings.getFirstDayOfBilling());
+    public static ChartData buildMonthChart(DateMidnight now, CallSettings settings, Context context) {
+        Interval interval = intervalFor(now, settings.getFirstDayOfBilling());
         ChartData rv = new ChartData(interval, "month", settings, context);
         StringBuilder key = new StringBuilder();
         double time = 0.0;
-        b_2 d = null, tmpDate = new b_2(interval.d());
+        DateMidnight d = null, tmpDate = new DateMidnight(interval.getStart());
         CallRepository db = new CallRepository(context, false);
         Cursor c = db.queryPhoneCallsInRange(settings, interval);
         int iNumber = c.getColumnIndex("callPhoneNumber"), iDuration = c.getColumnIndex("callDuration"), iDate = c.getColumnIndex("callDate");
@@ -33,7 +33,7 @@ public final class CallStatsBuilder extends PeriodUtils {
         while (c.moveToNext()) {
             key.append(c.getString(iNumber));
             int duration = UiHelper.roundUpToMinute(settings, c.getInt(iDuration));
-            d = new b_2(c.getLong(iDate));
+            d = new DateMidnight(c.getLong(iDate));
 
             // Only adjacent rows with equal dates are merged. A different date flushes the running
             // total and starts a new one.
@@ -42,7 +42,7 @@ public final class CallStatsBuilder extends PeriodUtils {
             else {
                 // tmpDate starts at the interval start, so a first row on a later date first adds
                 // a zero point for that start.
-                rv.addValue(tmpDate.d_(), time / 60.0);
+                rv.addValue(tmpDate.toDateTime(), time / 60.0);
                 time = duration;
                 tmpDate = d;
             }
@@ -56,7 +56,7 @@ public final class CallStatsBuilder extends PeriodUtils {
         // d is set only when a row was read. An empty result adds no point, and the last group is
         // flushed only here.
         if (d != null)
-            rv.addValue(tmpDate.d_(), time / 60.0);
+            rv.addValue(tmpDate.toDateTime(), time / 60.0);
         return rv;
     }
 
@@ -66,14 +66,14 @@ public final class CallStatsBuilder extends PeriodUtils {
      */
     public static void collectCallDurations(CallSettings settings, Context context, CallStats curState) {
         String key;
-        b_2 now = new b_2();
+        DateMidnight now = new DateMidnight();
 
         CallRepository db = new CallRepository(context, false);
-        u interval;
+        Interval interval;
         if (settings.getPeriodType().equals("DAY")) {
             // Get calls for the current day
-            b_2 nowUpper = now.a_();
-            interval = new u(now, nowUpper);
+            DateMidnight nowUpper = now.plusDays(1);
+            interval = new Interval(now, nowUpper);
         } else // Get calls in the current billing period
             interval = intervalFor(now, settings.getFirstDayOfBilling());
 
@@ -90,13 +90,13 @@ public final class CallStatsBuilder extends PeriodUtils {
         db.close();
     }
 
-    public static ChartData buildYearChart(b_2 now, CallSettings settings, Context context) {
-        u interval = intervalForward(now, settings.getFirstDayOfBilling());
+    public static ChartData buildYearChart(DateMidnight now, CallSettings settings, Context context) {
+        Interval interval = intervalForward(now, settings.getFirstDayOfBilling());
         ChartData rv = new ChartData(interval, "year", settings, context);
         StringBuilder key = new StringBuilder();
         double time = 0.0;
-        b_2 d = null;
-        u intervalTemp = intervalFor(new b_2(interval.d()), settings.getFirstDayOfBilling());
+        DateMidnight d = null;
+        Interval intervalTemp = intervalFor(new DateMidnight(interval.getStart()), settings.getFirstDayOfBilling());
         CallRepository db = new CallRepository(context, false);
         Cursor c = db.queryPhoneCallsInRange(settings, interval);
         int iNumber = c.getColumnIndex("callPhoneNumber"), iDuration = c.getColumnIndex("callDuration"), iDate = c.getColumnIndex("callDate");
@@ -104,15 +104,15 @@ public final class CallStatsBuilder extends PeriodUtils {
         while (c.moveToNext()) {
             key.append(c.getString(iNumber));
             int duration = UiHelper.roundUpToMinute(settings, c.getInt(iDuration));
-            d = new b_2(c.getLong(iDate));
+            d = new DateMidnight(c.getLong(iDate));
 
             // A row outside the current period flushes its total under the label from
             // startOfPeriod and starts a new period from that row. Periods with no rows keep their
             // zero.
-            if (d.a(intervalTemp.e()))
+            if (d.isBefore(intervalTemp.getEnd()))
                 time += duration;
             else {
-                rv.addValue(startOfPeriod(settings.getFirstDayOfBilling(), intervalTemp.e()), time / 60.0);
+                rv.addValue(startOfPeriod(settings.getFirstDayOfBilling(), intervalTemp.getEnd()), time / 60.0);
                 intervalTemp = intervalFor(d, settings.getFirstDayOfBilling());
                 time = duration;
             }
@@ -124,7 +124,7 @@ public final class CallStatsBuilder extends PeriodUtils {
         c.close();
         db.close();
         if (d != null)
-            rv.addValue(startOfPeriod(settings.getFirstDayOfBilling(), intervalTemp.e()), time / 60.0);
+            rv.addValue(startOfPeriod(settings.getFirstDayOfBilling(), intervalTemp.getEnd()), time / 60.0);
         return rv;
     }
 

@@ -9,10 +9,12 @@ import alnorix.controlyourcalls.config.CallSettings;
 
 import java.util.HashMap;
 
-import org.a.a.c_2;
-import org.a.a.d.h;
-import org.a.a.n;
-import org.a.a.u;
+import org.joda.time.DateTime;
+import org.joda.time.field.FieldUtils;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
+import org.joda.time.Duration;
+import org.joda.time.Interval;
 import org.achartengine.c.f;
 
 /**
@@ -21,8 +23,8 @@ import org.achartengine.c.f;
 public final class ChartData {
     private org.achartengine.b.c series = new org.achartengine.b.c("Tiempo");
     private long pointCount = 0;
-    private org.a.a.e.b yearFormat = org.a.a.e.a_2.a("yyyy");
-    private org.a.a.e.b dayFormat = org.a.a.e.a_2.a("dd/MM");
+    private DateTimeFormatter yearFormat = DateTimeFormat.forPattern("yyyy");
+    private DateTimeFormatter dayFormat = DateTimeFormat.forPattern("dd/MM");
     private org.achartengine.c.d renderer = null;
     private double maxValue = 0.0;
     private HashMap indexByLabel = new HashMap();
@@ -34,9 +36,9 @@ public final class ChartData {
      * type selects "month", "year" or "sms". Any other value leaves renderer null, and
      * renderer.a(cr) then throws NullPointerException.
      */
-    public ChartData(u interval, String type, CallSettings settings, Context context) {
+    public ChartData(Interval interval, String type, CallSettings settings, Context context) {
         f cr = new f();
-        c_2 begin = interval.d();
+        DateTime begin = interval.getStart();
         StringBuilder title = new StringBuilder();
 
         monthNames = context.getResources().getStringArray(R.array.months);
@@ -46,22 +48,22 @@ public final class ChartData {
 
         if (type.equals("month")) {
             // Number of days in the interval
-            long durationMillis = h.b(interval.c(), interval.b());
+            long durationMillis = FieldUtils.safeSubtract(interval.getEndMillis(), interval.getStartMillis());
             // This first count only sizes the renderer created on the next line. 86400000 ms is
             // one day, so a 30-day interval gives 30. The loop below replaces the count.
-            pointCount = (durationMillis == 0L ? n.a : new n(durationMillis)).a() / 86400000L;
+            pointCount = (durationMillis == 0L ? Duration.ZERO : new Duration(durationMillis)).getMillis() / 86400000L;
             // Subtracting 1 turns the value into an index into monthNames, so it must lie between
             // 1 and the array length.
-            renderer = createRenderer(title.append(String.format(context.getString(R.string.monthGraphTitle), monthNames[PeriodUtils.startOfPeriod(settings.getFirstDayOfBilling(), interval.e()).f() - 1], interval.d().a(yearFormat))).toString(), context.getString(R.string.timeXTitle), context.getString(R.string.timeYTitle));
+            renderer = createRenderer(title.append(String.format(context.getString(R.string.monthGraphTitle), monthNames[PeriodUtils.startOfPeriod(settings.getFirstDayOfBilling(), interval.getEnd()).getMonthOfYear() - 1], interval.getStart().toString(yearFormat))).toString(), context.getString(R.string.timeXTitle), context.getString(R.string.timeYTitle));
 
             int i = 0;
             // Every x position from 1 starts at 0, so days without calls still show. indexByLabel
             // maps each label text to its position for addValue.
-            for (; begin.a(interval.e()); begin = begin.f_()) {
+            for (; begin.isBefore(interval.getEnd()); begin = begin.plusDays(1)) {
                 i++;
                 series.a(i, 0.0);
-                renderer.a(i, begin.a(dayFormat));
-                indexByLabel.put(begin.a(dayFormat), i);
+                renderer.a(i, begin.toString(dayFormat));
+                indexByLabel.put(begin.toString(dayFormat), i);
             }
             pointCount = i;
 
@@ -85,7 +87,7 @@ public final class ChartData {
                 cr.a(Color.parseColor("#FFAF15"));
         } else if (type.equals("year")) {
             pointCount = 12;
-            renderer = createRenderer(title.append(String.format(context.getString(R.string.yearGraphTitle), PeriodUtils.startOfPeriod(settings.getFirstDayOfBilling(), interval.e()).a(yearFormat))).toString(), context.getString(R.string.timeXTitle), context.getString(R.string.timeYTitle));
+            renderer = createRenderer(title.append(String.format(context.getString(R.string.yearGraphTitle), PeriodUtils.startOfPeriod(settings.getFirstDayOfBilling(), interval.getEnd()).toString(yearFormat))).toString(), context.getString(R.string.timeXTitle), context.getString(R.string.timeYTitle));
             fillLabels(begin);
 
             if (settings.getPeriodType().equals("MONTH")) {
@@ -104,7 +106,7 @@ public final class ChartData {
                 cr.a(Color.parseColor("#FFAF15"));
         } else if (type.equals("sms")) {
             pointCount = 12;
-            renderer = createRenderer(title.append(String.format(context.getString(R.string.smsGraphTitle), PeriodUtils.startOfPeriod(settings.getFirstDayOfBilling(), interval.e()).a(yearFormat))).toString(), context.getString(R.string.smsXTitle), context.getString(R.string.smsYTitle));
+            renderer = createRenderer(title.append(String.format(context.getString(R.string.smsGraphTitle), PeriodUtils.startOfPeriod(settings.getFirstDayOfBilling(), interval.getEnd()).toString(yearFormat))).toString(), context.getString(R.string.smsXTitle), context.getString(R.string.smsYTitle));
             fillLabels(begin);
 
             if (settings.isSmsLimitActive()) {
@@ -166,13 +168,13 @@ public final class ChartData {
         return renderer;
     }
 
-    private void fillLabels(c_2 begin) {
+    private void fillLabels(DateTime begin) {
         // Twelve consecutive months give twelve distinct short names, so the label keys do not
         // collide.
-        for (int i = 1; i <= pointCount; i++, begin = begin.b_(begin.d().B().a(begin.c(), 1))) {
+        for (int i = 1; i <= pointCount; i++, begin = begin.withMillis(begin.getChronology().months().add(begin.getMillis(), 1))) {
             series.a(i, 0.0);
-            renderer.a(i, shortMonthNames[begin.f() - 1]);
-            indexByLabel.put(shortMonthNames[begin.f() - 1], i);
+            renderer.a(i, shortMonthNames[begin.getMonthOfYear() - 1]);
+            indexByLabel.put(shortMonthNames[begin.getMonthOfYear() - 1], i);
         }
     }
 
@@ -194,13 +196,13 @@ public final class ChartData {
      * @param label X axe label
      * @param value Y axe value
      */
-    public final void addValue(c_2 label, double value) {
+    public final void addValue(DateTime label, double value) {
         // The label must match one filled in by the constructor. An unknown label has no index,
         // and unboxing the missing entry throws NullPointerException.
         if (graphType.equals("month"))
-            series.a((int) indexByLabel.get(label.a(dayFormat)), value);
+            series.a((int) indexByLabel.get(label.toString(dayFormat)), value);
         else if (graphType.equals("year") || graphType.equals("sms"))
-            series.a((int) indexByLabel.get(shortMonthNames[label.f() - 1]), value);
+            series.a((int) indexByLabel.get(shortMonthNames[label.getMonthOfYear() - 1]), value);
 
         if (value > maxValue)
             maxValue = value;

@@ -1,9 +1,9 @@
 package alnorix.controlyourcalls.stats;
 
-import org.a.a.b_2;
-import org.a.a.c_2;
-import org.a.a.r;
-import org.a.a.u;
+import org.joda.time.DateMidnight;
+import org.joda.time.DateTime;
+import org.joda.time.IllegalFieldValueException;
+import org.joda.time.Interval;
 
 /**
  * Class with ability to obtain periods of time
@@ -13,8 +13,8 @@ public abstract class PeriodUtils {
     /**
      * The result depends on firstDay only through whether it exceeds 1.
      */
-    public static c_2 startOfPeriod(int firstDay, c_2 forDate) {
-        return (firstDay > 1) ? forDate.g_().e() : forDate.g_();
+    public static DateTime startOfPeriod(int firstDay, DateTime forDate) {
+        return (firstDay > 1) ? forDate.minusMonths(1).minusDays(1) : forDate.minusMonths(1);
     }
 
     /**
@@ -24,33 +24,33 @@ public abstract class PeriodUtils {
      * @param firstDay What is the first day of billing
      * @return Range of dates
      */
-    public static u intervalFor(b_2 forDate, int firstDay) {
-        b_2 forDateIntMin, forDateIntMax;
-        // nextMonth compares firstDay with forDate.g() and picks which pair of expressions builds
-        // the bounds.
-        boolean nextMonth = (firstDay > forDate.g());
+    public static Interval intervalFor(DateMidnight forDate, int firstDay) {
+        DateMidnight forDateIntMin, forDateIntMax;
+        // nextMonth compares firstDay with forDate.getDayOfMonth() and picks which pair of
+        // expressions builds the bounds.
+        boolean nextMonth = (firstDay > forDate.getDayOfMonth());
 
         // Each bound is computed on its own and falls back to its second expression when the
-        // firstDay form throws r.
+        // firstDay form throws IllegalFieldValueException.
         try {
-            forDateIntMin = (nextMonth) ? forDate.b_().b(firstDay) : forDate.b(firstDay);
-        } catch (r ifex) {
-            forDateIntMin = (nextMonth) ? forDate.b(1) : forDate.b(1).a(1);
+            forDateIntMin = (nextMonth) ? forDate.minusMonths(1).withDayOfMonth(firstDay) : forDate.withDayOfMonth(firstDay);
+        } catch (IllegalFieldValueException ifex) {
+            forDateIntMin = (nextMonth) ? forDate.withDayOfMonth(1) : forDate.withDayOfMonth(1).plusMonths(1);
         }
 
         try {
-            forDateIntMax = (nextMonth)? forDate.b(firstDay) : forDate.a(1).b(firstDay);
-        } catch (r ifex) {
-            forDateIntMax = (nextMonth)? forDate.b(1).a(1) : forDate.b(1).a(2);
+            forDateIntMax = (nextMonth)? forDate.withDayOfMonth(firstDay) : forDate.plusMonths(1).withDayOfMonth(firstDay);
+        } catch (IllegalFieldValueException ifex) {
+            forDateIntMax = (nextMonth)? forDate.withDayOfMonth(1).plusMonths(1) : forDate.withDayOfMonth(1).plusMonths(2);
         }
 
-        return new u(forDateIntMin, forDateIntMax);
+        return new Interval(forDateIntMin, forDateIntMax);
     }
 
-    protected static u intervalForward(b_2 forDate, int firstDay) {
-        b_2 forDateIntMin = forDate.a_(forDate.d().C().b(forDate.c(), 1)).b(firstDay);
-        b_2 forDateIntMax = forDateIntMin.b();
-        return new u(forDateIntMin, forDateIntMax);
+    protected static Interval intervalForward(DateMidnight forDate, int firstDay) {
+        DateMidnight forDateIntMin = forDate.withMillis(forDate.getChronology().monthOfYear().set(forDate.getMillis(), 1)).withDayOfMonth(firstDay);
+        DateMidnight forDateIntMax = forDateIntMin.plusYears(1);
+        return new Interval(forDateIntMin, forDateIntMax);
     }
 
 }

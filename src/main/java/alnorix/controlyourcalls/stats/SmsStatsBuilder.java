@@ -6,8 +6,8 @@ import android.database.Cursor;
 import alnorix.controlyourcalls.config.CallSettings;
 import alnorix.controlyourcalls.db.SmsRepository;
 
-import org.a.a.b_2;
-import org.a.a.u;
+import org.joda.time.DateMidnight;
+import org.joda.time.Interval;
 
 /**
  * Helps to obtain statistics for list of SMS objects
@@ -17,12 +17,12 @@ public final class SmsStatsBuilder extends PeriodUtils {
      * Counts messages per billing period over the forward interval, giving one point per month
      * label.
      */
-    public static ChartData buildSmsChart(b_2 now, CallSettings settings, Context context) {
-        u interval = intervalForward(now, settings.getFirstDayOfBilling());
+    public static ChartData buildSmsChart(DateMidnight now, CallSettings settings, Context context) {
+        Interval interval = intervalForward(now, settings.getFirstDayOfBilling());
         ChartData rv = new ChartData(interval, "sms", settings, context);
         StringBuilder key = new StringBuilder();
-        b_2 d = null;
-        u intervalTemp = intervalFor(new b_2(interval.d()), settings.getFirstDayOfBilling());
+        DateMidnight d = null;
+        Interval intervalTemp = intervalFor(new DateMidnight(interval.getStart()), settings.getFirstDayOfBilling());
         SmsRepository db = new SmsRepository(context, false);
         Cursor c = db.querySmsInRange(settings, interval);
         int iNumber = c.getColumnIndex("smsPhoneNumber"), iDate = c.getColumnIndex("smsSendDate");
@@ -32,12 +32,12 @@ public final class SmsStatsBuilder extends PeriodUtils {
 
         while (c.moveToNext()) {
             key.append(c.getString(iNumber));
-            d = new b_2(c.getLong(iDate));
+            d = new DateMidnight(c.getLong(iDate));
 
-            if (d.a(intervalTemp.e()))
+            if (d.isBefore(intervalTemp.getEnd()))
                 time++;
             else {
-                rv.addValue(startOfPeriod(settings.getFirstDayOfBilling(), intervalTemp.e()), time);
+                rv.addValue(startOfPeriod(settings.getFirstDayOfBilling(), intervalTemp.getEnd()), time);
                 intervalTemp = intervalFor(d, settings.getFirstDayOfBilling());
                 time = 1;
             }
@@ -50,7 +50,7 @@ public final class SmsStatsBuilder extends PeriodUtils {
         db.close();
         // Flushed only when a row was read, so an empty result leaves every month at zero.
         if (d != null)
-            rv.addValue(startOfPeriod(settings.getFirstDayOfBilling(), intervalTemp.e()), time);
+            rv.addValue(startOfPeriod(settings.getFirstDayOfBilling(), intervalTemp.getEnd()), time);
         return rv;
     }
 

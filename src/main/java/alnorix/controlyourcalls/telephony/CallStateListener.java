@@ -17,14 +17,14 @@ import alnorix.controlyourcalls.runnables.LauncherConsumeNotification;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.b_2;
-import org.a.a.c_2;
+import org.joda.time.DateMidnight;
+import org.joda.time.DateTime;
 
 /****
  * Listener that tracks phone call state and counts duration of calls with launching notifications to warn user
  */
 public final class CallStateListener extends PhoneStateListener {
-    private c_2 callStart = null;
+    private DateTime callStart = null;
     private CallSettings settings = null;
     private Context context = null;
     private CallStats callCounter = null;
@@ -67,9 +67,9 @@ public final class CallStateListener extends PhoneStateListener {
      * warning is scheduled on its own. Example: a limit of 600 and an offset of 5000 put the 100%
      * warning 605000 ms ahead.
      */
-    private void scheduleWarnings(c_2 now, int time25, int time50, int time75, int time98, int limit) {
+    private void scheduleWarnings(DateTime now, int time25, int time50, int time75, int time98, int limit) {
         // Offset in milliseconds added to every warning time
-        long nowSec = (b_2.a().a_().c() - now.c());
+        long nowSec = (DateMidnight.now().plusDays(1).getMillis() - now.getMillis());
 
         if (settings.isWarn100Percent()) {
             long ms = limit * 1000 + nowSec;
@@ -123,18 +123,18 @@ public final class CallStateListener extends PhoneStateListener {
             case TelephonyManager.CALL_STATE_OFFHOOK:
                 // Ignore CALL_STATE_OFFHOOK from OUTGOING to OFFHOOK
                 if (callStart == null) {
-                    callStart = new c_2();
+                    callStart = new DateTime();
                     // Example: a limit of 600 gives marks at 150, 300, 450 and 588.
                     int time25 = Math.round(mAvail * 25 / 100);
                     int time50 = Math.round(mAvail * 50 / 100);
                     int time75 = Math.round(mAvail * 75 / 100);
                     int time98 = Math.round(mAvail * 98 / 100);
 
-                    c_2 now = c_2.a();
+                    DateTime now = DateTime.now();
 
                     // Remaining time runs past the current day or month
-                    if ((settings.getPeriodType().equals("DAY") && now.a(mAvail - mTime).g() != now.g()) ||
-                        (settings.getPeriodType().equals("MONTH") && now.a(mAvail - mTime).f() != now.f()))
+                    if ((settings.getPeriodType().equals("DAY") && now.plusSeconds(mAvail - mTime).getDayOfMonth() != now.getDayOfMonth()) ||
+                        (settings.getPeriodType().equals("MONTH") && now.plusSeconds(mAvail - mTime).getMonthOfYear() != now.getMonthOfYear()))
                         scheduleWarnings(now, time25, time50, time75, time98, mAvail);
                     else {
                         // Only marks not yet passed are scheduled, each after the mark minus the

@@ -12,7 +12,7 @@ import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.c_2;
+import org.joda.time.DateTime;
 
 /**
  * Abstracts one call journal entry and their associated data.
@@ -20,7 +20,7 @@ import org.a.a.c_2;
 public final class CallEntry {
 
 
-    private c_2 timestamp;
+    private DateTime timestamp;
     private String dateText;
 
     private int duration,
@@ -53,8 +53,8 @@ public final class CallEntry {
     public CallEntry(Context context, Cursor cursor, int numberColumn, int durationColumn, int dateColumn, int validityColumn) {
         database = CallSettings.getInstance(context);
 
-        timestamp = new c_2(cursor.getLong(dateColumn));
-        dateText = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(timestamp.c());
+        timestamp = new DateTime(cursor.getLong(dateColumn));
+        dateText = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(timestamp.getMillis());
 
         number = cursor.getString(numberColumn);
         duration = cursor.getInt(durationColumn);
@@ -84,7 +84,7 @@ public final class CallEntry {
     /**
      * @return date and time this call occured
      */
-    public c_2 getTimestamp() {
+    public DateTime getTimestamp() {
         return timestamp;
     }
 

@@ -7,7 +7,7 @@ import alnorix.controlyourcallsplus.summary.call.BinarySummary;
 import alnorix.controlyourcallsplus.summary.call.GroupSummary;
 import alnorix.controlyourcalls.config.CallSettings;
 
-import org.a.a.u;
+import org.joda.time.Interval;
 
 public abstract class StatisticsFactory {
 
@@ -17,7 +17,7 @@ public abstract class StatisticsFactory {
      * @param interval specifing the time range for which we do stats for
      * @return instance of stats object
      */
-    public static CallStatistics create(Context context, CallSettings database, u interval) {
+    public static CallStatistics create(Context context, CallSettings database, Interval interval) {
         CallStatistics retVal = null;
 
         // Only BY_PHONE_TYPE mode yields a GroupSummary; every other mode falls to BinarySummary. A null

@@ -1,6 +1,6 @@
 package alnorix.controlyourcallsplus.util;
 
-import a.a.a.a.c;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -18,7 +18,7 @@ import alnorix.controlyourcallsplus.rows.CallEntry;
 import java.lang.reflect.Field;
 
 public final class UiHelper {
-    private final static c logger = c.b();
+    private final static PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
 
     /**
      * @param duration to round upward

@@ -17,6 +17,8 @@ import alnorix.controlyourcalls.core.RangeInputFilter;
 import alnorix.controlyourcalls.core.UiHelper;
 import alnorix.controlyourcalls.model.PhoneType;
 
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -77,7 +79,7 @@ public class Wizard4SplitLimitsActivity extends Activity {
 		splitLimitsLayout = (LinearLayout) findViewById(R.id.splitCallsLimitLayout);
 		
 		// Loading countries
-		Set isoCountryCodes = a.a.a.a.c.b().a();
+		Set isoCountryCodes = PhoneNumberUtil.getInstance().getSupportedRegions();
 		
 		// Each element must be a String. It is used as the region of a Locale with an empty
 		// language.

@@ -22,9 +22,9 @@ import alnorix.controlyourcallsplus.util.UiHelper;
 
 import java.text.DateFormat;
 
-import org.a.a.b_2;
-import org.a.a.u;
-import org.a.a.x;
+import org.joda.time.DateMidnight;
+import org.joda.time.Interval;
+import org.joda.time.MutableDateTime;
 
 /**
  * Displays a list of the calls logged in a defined period.
@@ -36,8 +36,8 @@ public class CallListActivity extends Activity
   private LayoutInflater inflater = null;
   private LinearLayout listLayout = null;
   private TextView callsText = null;
-  private x calendar = null;
-  private u period = null;
+  private MutableDateTime calendar = null;
+  private Interval period = null;
   private ImageView nextButton = null;
   private TextView totalText = null;
 
@@ -55,16 +55,16 @@ public class CallListActivity extends Activity
     totalText.setText(String.format(getString(R.string.total_text),
     		UiHelper.formatDuration(summary.getTotalDuration(), this, true),
     		summary.getTotalCount()));
-    // For the DAY type the value also goes through a_(); h() then decides whether the next button
-    // is hidden.
-    b_2 today;
+    // For the DAY type the value also goes through plusDays(1); isAfterNow() then decides whether
+    // the next button is hidden.
+    DateMidnight today;
     if (Period.valueOf(settings.getPeriodType()) == Period.DAY) {
-          today = new b_2(calendar).a_();
+          today = new DateMidnight(calendar).plusDays(1);
         }
     else {    
-    today = new b_2(calendar);
+    today = new DateMidnight(calendar);
     }
-    if (today.h())
+    if (today.isAfterNow())
     	nextButton.setVisibility(View.GONE);
     else
     	nextButton.setVisibility(View.VISIBLE);
@@ -75,9 +75,9 @@ public class CallListActivity extends Activity
     callsText.setText(
         getString(R.string.text_calls_plus, 
     			  DateFormat.getDateInstance(DateFormat.MEDIUM).format(
-    			  period.b()),
+    			  period.getStartMillis()),
     			  DateFormat.getDateInstance(DateFormat.MEDIUM).format(
-    			  period.e().e().c())));	
+    			  period.getEnd().minusDays(1).getMillis())));	
 
     // Make the list.
 
@@ -130,24 +130,22 @@ public class CallListActivity extends Activity
   public final void showPrevious()
   {
 	Period periodType = Period.valueOf(settings.getPeriodType());
-    b_2 firstDay;
+    DateMidnight firstDay;
     if (periodType == Period.WEEK)
     {
-      calendar.b(-7);
-      firstDay = new b_2(calendar).e();
+      calendar.addDays(-7);
+      firstDay = new DateMidnight(calendar).minusDays(1);
     }
     else
     {
       if (periodType == Period.DAY)
       {
-    	  calendar.b(-1);
-          firstDay = new b_2(calendar);
+    	  calendar.addDays(-1);
+          firstDay = new DateMidnight(calendar);
       }
-      else {calendar.a(-1);
-      firstDay = new b_2(calendar).e();}
+      else {calendar.addMonths(-1);
+      firstDay = new DateMidnight(calendar).minusDays(1);}
     }
-
-    firstDay = new b_2(firstDay);
 
     period = PeriodRanges.rangeAt(settings, firstDay, settings.getFirstDayOfBilling());
 
@@ -161,24 +159,22 @@ public class CallListActivity extends Activity
   public final void showNext()
   {
 	Period periodType = Period.valueOf(settings.getPeriodType());
-    b_2 firstDay;
+    DateMidnight firstDay;
     if (periodType == Period.WEEK)
     {
-      calendar.b(7);
-      firstDay = new b_2(calendar).e();
+      calendar.addDays(7);
+      firstDay = new DateMidnight(calendar).minusDays(1);
     }
     else
     {
       if (periodType == Period.DAY)
       {
-    	  calendar.b(1);
-          firstDay = new b_2(calendar);
+    	  calendar.addDays(1);
+          firstDay = new DateMidnight(calendar);
       }
-      else {calendar.a(1);
-      firstDay = new b_2(calendar).e();}
+      else {calendar.addMonths(1);
+      firstDay = new DateMidnight(calendar).minusDays(1);}
     }
-
-    firstDay = new b_2(firstDay);
 
     period = PeriodRanges.rangeAt(settings, firstDay, settings.getFirstDayOfBilling());
 
@@ -195,14 +191,14 @@ public class CallListActivity extends Activity
     inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     listLayout = (LinearLayout)findViewById(R.id.listLayout);
     callsText = (TextView)findViewById(R.id.textCalls);
-    // Starts at the configured billing period; the calendar comes from period.d() for DAY and
-    // period.e() otherwise, and only it is moved by navigation.
+    // Starts at the configured billing period; the calendar comes from period.getStart() for DAY and
+    // period.getEnd() otherwise, and only it is moved by navigation.
     period = PeriodRanges.rangeFor(settings, settings.getFirstDayOfBilling());
     if (Period.valueOf(settings.getPeriodType()) == Period.DAY){
-    calendar = new x(period.d());
+    calendar = new MutableDateTime(period.getStart());
     }
     else{
-    	calendar = new x(period.e());
+    	calendar = new MutableDateTime(period.getEnd());
     }
     ImageView button = (ImageView)findViewById(R.id.imagePrevious);
     button.setOnClickListener(new CallPreviousClickListener(this));

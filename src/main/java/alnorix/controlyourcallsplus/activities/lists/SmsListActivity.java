@@ -21,9 +21,9 @@ import alnorix.controlyourcallsplus.util.UiHelper;
 
 import java.text.DateFormat;
 
-import org.a.a.b_2;
-import org.a.a.u;
-import org.a.a.x;
+import org.joda.time.DateMidnight;
+import org.joda.time.Interval;
+import org.joda.time.MutableDateTime;
 
 /**
  * Displays a list of the SMS logged in a defined period.
@@ -34,8 +34,8 @@ public class SmsListActivity extends Activity {
 	private LayoutInflater inflater = null;
 	private LinearLayout listLayout = null;
 	private TextView periodText = null;
-	private x calendar = null;
-	private u period = null;
+	private MutableDateTime calendar = null;
+	private Interval period = null;
 	private ImageView nextButton = null;
 	private TextView totalText = null;
 
@@ -51,15 +51,15 @@ public class SmsListActivity extends Activity {
 
 		totalText.setText(String.format(getString(R.string.sms_total_text),
 				summary.getTotalCount()));
-		// For the DAY type the value also goes through a_(); h() then decides whether the next
-		// button is hidden.
-		b_2 today;
+		// For the DAY type the value also goes through plusDays(1); isAfterNow() then decides
+		// whether the next button is hidden.
+		DateMidnight today;
 		if (Period.valueOf(settings.getPeriodType()) == Period.DAY) {
-			today = new b_2(calendar).a_();
+			today = new DateMidnight(calendar).plusDays(1);
 		} else {
-			today = new b_2(calendar);
+			today = new DateMidnight(calendar);
 		}
-		if (today.h())
+		if (today.isAfterNow())
 			nextButton.setVisibility(View.GONE);
 		else
 			nextButton.setVisibility(View.VISIBLE);
@@ -70,9 +70,9 @@ public class SmsListActivity extends Activity {
 		periodText.setText(getString(
 				R.string.text_calls_plus,
 				DateFormat.getDateInstance(DateFormat.MEDIUM).format(
-						period.b()),
+						period.getStartMillis()),
 				DateFormat.getDateInstance(DateFormat.MEDIUM).format(
-						period.e().e().c())));
+						period.getEnd().minusDays(1).getMillis())));
 
 		// Make the list.
 
@@ -117,21 +117,19 @@ public class SmsListActivity extends Activity {
 	 */
 	public final void showPrevious() {
 		Period periodType = Period.valueOf(settings.getPeriodType());
-		b_2 firstDay;
+		DateMidnight firstDay;
 		if (periodType == Period.WEEK) {
-			calendar.b(-7);
-			firstDay = new b_2(calendar).e();
+			calendar.addDays(-7);
+			firstDay = new DateMidnight(calendar).minusDays(1);
 		} else {
 			if (periodType == Period.DAY) {
-				calendar.b(-1);
-				firstDay = new b_2(calendar);
+				calendar.addDays(-1);
+				firstDay = new DateMidnight(calendar);
 			} else {
-				calendar.a(-1);
-				firstDay = new b_2(calendar).e();
+				calendar.addMonths(-1);
+				firstDay = new DateMidnight(calendar).minusDays(1);
 			}
 		}
-
-		firstDay = new b_2(firstDay);
 
 		period = PeriodRanges
 				.rangeAt(settings, firstDay, settings.getFirstDayOfBilling());
@@ -144,21 +142,19 @@ public class SmsListActivity extends Activity {
 	 */
 	public final void showNext() {
 		Period periodType = Period.valueOf(settings.getPeriodType());
-		b_2 firstDay;
+		DateMidnight firstDay;
 		if (periodType == Period.WEEK) {
-			calendar.b(7);
-			firstDay = new b_2(calendar).e();
+			calendar.addDays(7);
+			firstDay = new DateMidnight(calendar).minusDays(1);
 		} else {
 			if (periodType == Period.DAY) {
-				calendar.b(1);
-				firstDay = new b_2(calendar);
+				calendar.addDays(1);
+				firstDay = new DateMidnight(calendar);
 			} else {
-				calendar.a(1);
-				firstDay = new b_2(calendar).e();
+				calendar.addMonths(1);
+				firstDay = new DateMidnight(calendar).minusDays(1);
 			}
 		}
-
-		firstDay = new b_2(firstDay);
 
 		period = PeriodRanges
 				.rangeAt(settings, firstDay, settings.getFirstDayOfBilling());
@@ -178,12 +174,12 @@ public class SmsListActivity extends Activity {
 		period = PeriodRanges
 				.rangeFor(settings, settings.getFirstDayOfBilling());
 
-		// The calendar comes from period.d() for DAY and period.e() otherwise; only it is moved by
-		// navigation.
+		// The calendar comes from period.getStart() for DAY and period.getEnd() otherwise; only it
+		// is moved by navigation.
 		if (Period.valueOf(settings.getPeriodType()) == Period.DAY) {
-			calendar = new x(period.d());
+			calendar = new MutableDateTime(period.getStart());
 		} else {
-			calendar = new x(period.e());
+			calendar = new MutableDateTime(period.getEnd());
 		}
 		ImageView button = (ImageView) findViewById(R.id.imagePrevious);
 		button.setOnClickListener(new SmsPreviousClickListener(this));

@@ -20,10 +20,10 @@ final class VipToggleListener implements DialogInterface.OnClickListener {
 		try {
 			// Invalid rows are marked as not a phone call, all others as a phone call.
 			if (owner.row.isInvalid())
-				helper.markNotPhoneCall(owner.row.getTimestamp().c(),
+				helper.markNotPhoneCall(owner.row.getTimestamp().getMillis(),
 						owner.row.getNumber());
 			else
-				helper.markPhoneCall(owner.row.getTimestamp().c(),
+				helper.markPhoneCall(owner.row.getTimestamp().getMillis(),
 						owner.row.getNumber());
 			// Refreshes only after a successful update; any failure just shows a toast.
 			owner.activity.refresh();

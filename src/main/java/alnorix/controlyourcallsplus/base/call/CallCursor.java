@@ -7,7 +7,7 @@ import alnorix.controlyourcalls.db.CallRepository;
 import alnorix.controlyourcallsplus.base.ContextBase;
 import alnorix.controlyourcallsplus.util.PeriodRanges;
 
-import org.a.a.u;
+import org.joda.time.Interval;
 
 /**
  * Base functionality for accessing a period of the call log.
@@ -15,7 +15,7 @@ import org.a.a.u;
  */
 public class CallCursor extends ContextBase {
 
-    protected u period;
+    protected Interval period;
 
     protected int phoneNumberColumn;
     protected int durationColumn;
@@ -28,7 +28,7 @@ public class CallCursor extends ContextBase {
     /**
      * A null period falls back to the range for the configured billing period index.
      */
-    public CallCursor(Context context, u period) {
+    public CallCursor(Context context, Interval period) {
         super(context);
         periodIndex = settings.getFirstDayOfBilling();
         if (period == null) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.u;
+import org.joda.time.Interval;
 
 /** Base functionality for calculating statistics on a period of the call log.
  *  
@@ -27,7 +27,7 @@ public abstract class CallStatistics extends CallCursor {
 	protected int totalDuration;
 	protected int totalCount;
 
-	public CallStatistics(Context context, u range) {
+	public CallStatistics(Context context, Interval range) {
 		super(context, range);
 		callCounts = new HashMap();
 		durations = new HashMap();

@@ -7,7 +7,7 @@ import alnorix.controlyourcalls.db.SmsRepository;
 import alnorix.controlyourcallsplus.base.ContextBase;
 import alnorix.controlyourcallsplus.util.PeriodRanges;
 
-import org.a.a.u;
+import org.joda.time.Interval;
 
 /**
  * Base functionality for accessing a period of the SMS log.
@@ -15,7 +15,7 @@ import org.a.a.u;
  */
 public class SmsCursor extends ContextBase {
 
-    protected u period;
+    protected Interval period;
 
     protected int phoneNumberColumn;
     protected int sendDateColumn;
@@ -26,7 +26,7 @@ public class SmsCursor extends ContextBase {
     /**
      * A null period falls back to the range for the configured billing period index.
      */
-    public SmsCursor(Context context, u period) {
+    public SmsCursor(Context context, Interval period) {
         super(context);
         periodIndex = settings.getFirstDayOfBilling();
         if (period == null) {

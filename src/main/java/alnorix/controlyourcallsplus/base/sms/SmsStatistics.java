@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.a.u;
+import org.joda.time.Interval;
 
 /**
  * Base functionality for calculating statistics on a period of the SMS log.
@@ -24,7 +24,7 @@ public abstract class SmsStatistics extends SmsCursor {
 
     protected int totalCount;
 
-    public SmsStatistics(Context context, u range) {
+    public SmsStatistics(Context context, Interval range) {
         super(context, range);
         smsCounts = new HashMap();
         dailyCounts = new HashMap();

@@ -9,7 +9,7 @@ import alnorix.controlyourcallsplus.rows.CallEntry;
 import java.util.HashSet;
 import java.util.Set;
 
-import org.a.a.u;
+import org.joda.time.Interval;
 
 /**
  * Counts number of phone calls: normal group vs vip group
@@ -21,7 +21,7 @@ public final class BinarySummary extends CallStatistics {
      * @param context
      * @param interval period bounds
      */
-    public BinarySummary(Context context, u interval) {
+    public BinarySummary(Context context, Interval interval) {
         super(context, interval);
 
         Set normalNumbers = new HashSet(),

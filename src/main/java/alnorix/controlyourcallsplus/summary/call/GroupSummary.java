@@ -9,7 +9,7 @@ import alnorix.controlyourcallsplus.rows.CallEntry;
 import java.util.HashSet;
 import java.util.Set;
 
-import org.a.a.u;
+import org.joda.time.Interval;
 
 /**
  * Splits calls into mobile, landline, other and vip. For each group it stores the billed duration,
@@ -17,7 +17,7 @@ import org.a.a.u;
  */
 public final class GroupSummary extends CallStatistics {
 
-    public GroupSummary(Context context, u interval) {
+    public GroupSummary(Context context, Interval interval) {
         super(context, interval);
 
         open();

@@ -5,11 +5,11 @@ import android.content.Context;
 import alnorix.controlyourcallsplus.base.sms.SmsStatistics;
 import alnorix.controlyourcallsplus.rows.SmsTitles;
 
-import org.a.a.u;
+import org.joda.time.Interval;
 
 public final class InvalidCallSummary extends SmsStatistics {
 
-    public InvalidCallSummary(Context context, u interval) {
+    public InvalidCallSummary(Context context, Interval interval) {
         super(context, interval);
 
         int validControlCall = 0;
