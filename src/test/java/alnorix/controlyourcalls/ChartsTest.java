@@ -19,6 +19,7 @@ import alnorix.controlyourcalls.activities.ConsumeResumeActivity;
 import alnorix.controlyourcalls.config.CallSettings;
 import alnorix.controlyourcalls.config.GlobalSettings;
 
+import org.achartengine.GraphicalView;
 import org.joda.time.DateTime;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,11 +44,11 @@ public class ChartsTest {
 		Screens.loggedCall(callLog, "612345679", 60, now - 60000, CallLog.Calls.OUTGOING_TYPE);
 	}
 
-	private static org.achartengine.b_2 chart(Activity screen) {
-		return (org.achartengine.b_2) ((LinearLayout) screen.findViewById(R.id.timeChart)).getChildAt(0);
+	private static GraphicalView chart(Activity screen) {
+		return (GraphicalView) ((LinearLayout) screen.findViewById(R.id.timeChart)).getChildAt(0);
 	}
 
-	private static boolean hasPoint(org.achartengine.b_2 chart, double x, double y) {
+	private static boolean hasPoint(GraphicalView chart, double x, double y) {
 		for (double[] point : chart.dataset.series.get(0).points) {
 			if (point[0] == x && point[1] == y) {
 				return true;
@@ -56,7 +57,7 @@ public class ChartsTest {
 		return false;
 	}
 
-	private static void swipe(org.achartengine.b_2 chart, float fromX, float fromY, float toX, float toY) {
+	private static void swipe(GraphicalView chart, float fromX, float fromY, float toX, float toY) {
 		long time = SystemClock.uptimeMillis();
 		chart.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
 		chart.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, toX, toY, 0));
@@ -68,7 +69,7 @@ public class ChartsTest {
 		Activity screen = Screens.start(new Intent(app, ConsumeResumeActivity.class));
 		int month = new DateTime().getMonthOfYear();
 		// A monthly plan opens on the year chart: this period's two minutes, under the limit line.
-		org.achartengine.b_2 year = chart(screen);
+		GraphicalView year = chart(screen);
 		assertTrue(year.renderer.title.contains(String.valueOf(new DateTime().getYear())));
 		assertTrue(hasPoint(year, month, 2.0));
 		assertEquals(100.0, year.renderer.seriesRenderers.get(0).limit, 0);
@@ -78,7 +79,7 @@ public class ChartsTest {
 		assertEquals(app.getString(R.string.warningInActualYear), ShadowToast.getTextOfLatestToast());
 
 		swipe(chart(screen), 100, 300, 100, 100);
-		org.achartengine.b_2 days = chart(screen);
+		GraphicalView days = chart(screen);
 		assertEquals(app.getString(R.string.monthGraphToast), ShadowToast.getTextOfLatestToast());
 		String monthName = app.getResources().getStringArray(R.array.months)[month - 1];
 		assertTrue(days.renderer.title.contains(monthName));

@@ -18,6 +18,9 @@ import alnorix.controlyourcalls.stats.CallStatsBuilder;
 import alnorix.controlyourcalls.stats.ChartData;
 import alnorix.controlyourcalls.stats.SmsStatsBuilder;
 
+import org.achartengine.ChartFactory;
+import org.achartengine.GraphicalView;
+import org.achartengine.chart.BarChart;
 import org.joda.time.DateMidnight;
 
 /**
@@ -28,7 +31,7 @@ public class ConsumeResumeActivity extends Activity implements SlideAnimation {
     private static final int[] DEFAULT_PERIOD_ORDER = new int[]{0, 1, 2};
     private static final int[] ALTERNATE_PERIOD_ORDER = new int[]{1, 0, 2};
     private CallSettings settings = null;
-    private org.achartengine.b_2 chartView = null;
+    private GraphicalView chartView = null;
     private SwipeListener chartTouchListener = null;
     private ChartData chartData = null;
     private LinearLayout chartContainer = null;
@@ -58,7 +61,7 @@ public class ConsumeResumeActivity extends Activity implements SlideAnimation {
         // A new chart view replaces the old one on every refresh, so the touch listener has to be
         // attached again each time. If the order value is outside 0–2, the previous chartData is
         // reused.
-        this.chartView = org.achartengine.a_2.a(this, this.chartData.buildDataset(), this.chartData.getRenderer(), org.achartengine.a.c.a);
+        this.chartView = ChartFactory.getBarChartView(this, this.chartData.buildDataset(), this.chartData.getRenderer(), BarChart.Type.DEFAULT);
         this.chartContainer.removeAllViews();
         // -1 is MATCH_PARENT for both width and height.
         this.chartContainer.addView(this.chartView, new ViewGroup.LayoutParams(-1, -1));

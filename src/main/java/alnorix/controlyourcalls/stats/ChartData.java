@@ -15,17 +15,20 @@ import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 import org.joda.time.Duration;
 import org.joda.time.Interval;
-import org.achartengine.c.f;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
 
 /**
  * Class to help display charts
  */
 public final class ChartData {
-    private org.achartengine.b.c series = new org.achartengine.b.c("Tiempo");
+    private XYSeries series = new XYSeries("Tiempo");
     private long pointCount = 0;
     private DateTimeFormatter yearFormat = DateTimeFormat.forPattern("yyyy");
     private DateTimeFormatter dayFormat = DateTimeFormat.forPattern("dd/MM");
-    private org.achartengine.c.d renderer = null;
+    private XYMultipleSeriesRenderer renderer = null;
     private double maxValue = 0.0;
     private HashMap indexByLabel = new HashMap();
     private String graphType = null;
@@ -34,17 +37,17 @@ public final class ChartData {
 
     /**
      * type selects "month", "year" or "sms". Any other value leaves renderer null, and
-     * renderer.a(cr) then throws NullPointerException.
+     * renderer.addSeriesRenderer(cr) then throws NullPointerException.
      */
     public ChartData(Interval interval, String type, CallSettings settings, Context context) {
-        f cr = new f();
+        XYSeriesRenderer cr = new XYSeriesRenderer();
         DateTime begin = interval.getStart();
         StringBuilder title = new StringBuilder();
 
         monthNames = context.getResources().getStringArray(R.array.months);
         shortMonthNames = context.getResources().getStringArray(R.array.months_reduce);
         graphType = type;
-        series = new org.achartengine.b.c("Tiempo");
+        series = new XYSeries("Tiempo");
 
         if (type.equals("month")) {
             // Number of days in the interval
@@ -61,8 +64,8 @@ public final class ChartData {
             // maps each label text to its position for addValue.
             for (; begin.isBefore(interval.getEnd()); begin = begin.plusDays(1)) {
                 i++;
-                series.a(i, 0.0);
-                renderer.a(i, begin.toString(dayFormat));
+                series.add(i, 0.0);
+                renderer.addXTextLabel(i, begin.toString(dayFormat));
                 indexByLabel.put(begin.toString(dayFormat), i);
             }
             pointCount = i;
@@ -76,15 +79,15 @@ public final class ChartData {
                 if (settings.isCountryAware()) {
                     // With country awareness the limit is the sum of the mobile and landline
                     // limits. maxValue starts there so the axis covers it.
-                    cr.a((double) (settings.getMobileLimitInMinutes() + settings.getLandlineLimitInMinutes()));
+                    cr.a(settings.getMobileLimitInMinutes() + settings.getLandlineLimitInMinutes());
                     maxValue = (double) settings.getMobileLimitInMinutes() + settings.getLandlineLimitInMinutes();
                 } else {
-                    cr.a((double) settings.getLimitInMinutes());
+                    cr.a(settings.getLimitInMinutes());
                     maxValue = (double) settings.getLimitInMinutes();
                 }
 
             } else
-                cr.a(Color.parseColor("#FFAF15"));
+                cr.setColor(Color.parseColor("#FFAF15"));
         } else if (type.equals("year")) {
             pointCount = 12;
             renderer = createRenderer(title.append(String.format(context.getString(R.string.yearGraphTitle), PeriodUtils.startOfPeriod(settings.getFirstDayOfBilling(), interval.getEnd()).toString(yearFormat))).toString(), context.getString(R.string.timeXTitle), context.getString(R.string.timeYTitle));
@@ -95,15 +98,15 @@ public final class ChartData {
                 cr.b(Color.parseColor("#FFAF15"));
 
                 if (settings.isCountryAware()) {
-                    cr.a((double) (settings.getMobileLimitInMinutes() + settings.getLandlineLimitInMinutes()));
+                    cr.a(settings.getMobileLimitInMinutes() + settings.getLandlineLimitInMinutes());
                     maxValue = (double) settings.getMobileLimitInMinutes() + settings.getLandlineLimitInMinutes();
                 } else {
-                    cr.a((double) settings.getLimitInMinutes());
+                    cr.a(settings.getLimitInMinutes());
                     maxValue = (double) settings.getLimitInMinutes();
                 }
 
             } else
-                cr.a(Color.parseColor("#FFAF15"));
+                cr.setColor(Color.parseColor("#FFAF15"));
         } else if (type.equals("sms")) {
             pointCount = 12;
             renderer = createRenderer(title.append(String.format(context.getString(R.string.smsGraphTitle), PeriodUtils.startOfPeriod(settings.getFirstDayOfBilling(), interval.getEnd()).toString(yearFormat))).toString(), context.getString(R.string.smsXTitle), context.getString(R.string.smsYTitle));
@@ -112,29 +115,29 @@ public final class ChartData {
             if (settings.isSmsLimitActive()) {
                 cr.h();
                 cr.b(Color.parseColor("#FFAF15"));
-                cr.a((double) settings.getSmsLimit());
+                cr.a(settings.getSmsLimit());
                 maxValue = (double) settings.getSmsLimit();
             } else
-                cr.a(Color.parseColor("#FFAF15"));
+                cr.setColor(Color.parseColor("#FFAF15"));
         }
 
-        renderer.a(cr);
+        renderer.addSeriesRenderer(cr);
         renderer.Q();
     }
 
     /**
      * Reads pointCount and graphType, so both must be set before this is called.
      */
-    private org.achartengine.c.d createRenderer(String title, String xTitle, String yTitle) {
-        org.achartengine.c.d renderer = new org.achartengine.c.d();
-        renderer.a(title);
-        renderer.b(xTitle);
-        renderer.c(yTitle);
+    private XYMultipleSeriesRenderer createRenderer(String title, String xTitle, String yTitle) {
+        XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
+        renderer.setChartTitle(title);
+        renderer.setXTitle(xTitle);
+        renderer.setYTitle(yTitle);
 
         // Chart appearance settings
         renderer.N();
 
-        renderer.a((double) pointCount);
+        renderer.setXAxisMax(pointCount);
         renderer.O();
 
         renderer.h();
@@ -161,9 +164,9 @@ public final class ChartData {
         renderer.a(1.0f);
 
         if (graphType.equals("month"))
-            renderer.c(0.7);
+            renderer.setBarSpacing(0.7);
         else
-            renderer.c(2.5);
+            renderer.setBarSpacing(2.5);
 
         return renderer;
     }
@@ -172,8 +175,8 @@ public final class ChartData {
         // Twelve consecutive months give twelve distinct short names, so the label keys do not
         // collide.
         for (int i = 1; i <= pointCount; i++, begin = begin.withMillis(begin.getChronology().months().add(begin.getMillis(), 1))) {
-            series.a(i, 0.0);
-            renderer.a(i, shortMonthNames[begin.getMonthOfYear() - 1]);
+            series.add(i, 0.0);
+            renderer.addXTextLabel(i, shortMonthNames[begin.getMonthOfYear() - 1]);
             indexByLabel.put(shortMonthNames[begin.getMonthOfYear() - 1], i);
         }
     }
@@ -182,12 +185,12 @@ public final class ChartData {
      * Builds a dataset for chart using the points
      * @return the dataset built
      */
-    public final org.achartengine.b.b buildDataset() {
-        org.achartengine.b.b dataset = new org.achartengine.b.b();
-        dataset.a(series);
+    public final XYMultipleSeriesDataset buildDataset() {
+        XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
+        dataset.addSeries(series);
 
         // maxValue is applied here, so call this after all addValue calls.
-        renderer.b(maxValue);
+        renderer.setYAxisMax(maxValue);
         return dataset;
     }
 
@@ -200,13 +203,13 @@ public final class ChartData {
         // The label must match one filled in by the constructor. An unknown label has no index,
         // and unboxing the missing entry throws NullPointerException.
         if (graphType.equals("month"))
-            series.a((int) indexByLabel.get(label.toString(dayFormat)), value);
+            series.add((int) indexByLabel.get(label.toString(dayFormat)), value);
         else if (graphType.equals("year") || graphType.equals("sms"))
-            series.a((int) indexByLabel.get(shortMonthNames[label.getMonthOfYear() - 1]), value);
+            series.add((int) indexByLabel.get(shortMonthNames[label.getMonthOfYear() - 1]), value);
 
         if (value > maxValue)
             maxValue = value;
     }
 
-    public final org.achartengine.c.d getRenderer() { return renderer; }
+    public final XYMultipleSeriesRenderer getRenderer() { return renderer; }
 }

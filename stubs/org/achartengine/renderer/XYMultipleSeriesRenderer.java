@@ -1,6 +1,6 @@
 // Plain stand-in for AChartEngine's XYMultipleSeriesRenderer: keeps the titles, x labels, axis
 // maxima and series renderers it is given; the appearance calls change nothing.
-package org.achartengine.c;
+package org.achartengine.renderer;
 
 import android.graphics.Paint;
 
@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-public final class d {
+public final class XYMultipleSeriesRenderer {
 	public String title;
 	public String xTitle;
 	public String yTitle;
@@ -17,37 +17,37 @@ public final class d {
 	public double xMax;
 	public double yMax;
 	public double barSpacing;
-	public final List<f> seriesRenderers = new ArrayList<f>();
+	public final List<XYSeriesRenderer> seriesRenderers = new ArrayList<XYSeriesRenderer>();
 
-	public void a(String title) {
+	public void setChartTitle(String title) {
 		this.title = title;
 	}
 
-	public void b(String xTitle) {
+	public void setXTitle(String xTitle) {
 		this.xTitle = xTitle;
 	}
 
-	public void c(String yTitle) {
+	public void setYTitle(String yTitle) {
 		this.yTitle = yTitle;
 	}
 
-	public void a(int x, String label) {
+	public void addXTextLabel(int x, String label) {
 		xLabels.put(x, label);
 	}
 
-	public void a(double xMax) {
+	public void setXAxisMax(double xMax) {
 		this.xMax = xMax;
 	}
 
-	public void b(double yMax) {
+	public void setYAxisMax(double yMax) {
 		this.yMax = yMax;
 	}
 
-	public void c(double barSpacing) {
+	public void setBarSpacing(double barSpacing) {
 		this.barSpacing = barSpacing;
 	}
 
-	public void a(f renderer) {
+	public void addSeriesRenderer(XYSeriesRenderer renderer) {
 		seriesRenderers.add(renderer);
 	}
 

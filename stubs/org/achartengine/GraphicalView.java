@@ -8,12 +8,17 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
-public final class b_2 extends View {
-	public final org.achartengine.b.b dataset;
-	public final org.achartengine.c.d renderer;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
+
+public final class GraphicalView extends View {
+	public final XYMultipleSeriesDataset dataset;
+	public final XYMultipleSeriesRenderer renderer;
 	private final Paint paint = new Paint();
 
-	b_2(Context context, org.achartengine.b.b dataset, org.achartengine.c.d renderer) {
+	GraphicalView(Context context, XYMultipleSeriesDataset dataset, XYMultipleSeriesRenderer renderer) {
 		super(context);
 		this.dataset = dataset;
 		this.renderer = renderer;
@@ -24,7 +29,7 @@ public final class b_2 extends View {
 		double xMax = Math.max(renderer.xMax, 1);
 		double yMax = renderer.yMax > 0 ? renderer.yMax : 1;
 		float slot = getWidth() / (float) (xMax + 1);
-		for (org.achartengine.b.c series : dataset.series) {
+		for (XYSeries series : dataset.series) {
 			paint.setColor(renderer.seriesRenderers.isEmpty() ? Color.GRAY : renderer.seriesRenderers.get(0).color);
 			for (double[] point : series.points) {
 				float left = (float) (point[0] * slot);
@@ -32,7 +37,7 @@ public final class b_2 extends View {
 				canvas.drawRect(left, top, left + slot * 0.7f, getHeight(), paint);
 			}
 		}
-		for (org.achartengine.c.f line : renderer.seriesRenderers) {
+		for (XYSeriesRenderer line : renderer.seriesRenderers) {
 			if (line.limitShown) {
 				paint.setColor(line.limitColor);
 				float y = getHeight() - (float) (line.limit / yMax * getHeight());

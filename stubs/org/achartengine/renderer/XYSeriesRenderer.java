@@ -1,17 +1,17 @@
 // Plain stand-in for AChartEngine's XYSeriesRenderer (the bar series): its colour and the limit
 // line.
-package org.achartengine.c;
+package org.achartengine.renderer;
 
 import android.graphics.Color;
 
-public final class f {
+public final class XYSeriesRenderer {
 	public int color = Color.GRAY;
 	public boolean limitShown;
 	public int limitColor;
 	public double limit;
 
 	/** Bar colour. */
-	public void a(int color) {
+	public void setColor(int color) {
 		this.color = color;
 	}
 
