@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import alnorix.controlyourcalls.R;
 import alnorix.controlyourcalls.config.CallSettings;
@@ -66,7 +67,7 @@ public class ConfigurationVipNumbers extends TabActivity {
                             (new AlertDialog.Builder(this)).setTitle(R.string.select_phone_number).setItems(items, new VipNumberChoiceListener(this, name, items)).show();
                         }
                     } else {
-                        UiHelper.showToast(this, this.getString(R.string.contact_without_phone_number), 1);
+                        UiHelper.showToast(this, this.getString(R.string.contact_without_phone_number), Toast.LENGTH_LONG);
                     }
                 }
             }
@@ -99,7 +100,7 @@ public class ConfigurationVipNumbers extends TabActivity {
             if(this.tabHost.getCurrentTab() == 0) {
                 // The duplicate check is made against the stored settings.
                 if(this.settings.isVipCallNumber(phone)) {
-                    UiHelper.showToast(this, this.getString(R.string.contact_already_vip), 1);
+                    UiHelper.showToast(this, this.getString(R.string.contact_already_vip), Toast.LENGTH_LONG);
                 } else {
                     if(name == null || name.length() == 0) {
                         name = phone;
@@ -119,7 +120,7 @@ public class ConfigurationVipNumbers extends TabActivity {
                     }
                 }
             } else if(this.settings.isVipSmsNumber(phone)) {
-                UiHelper.showToast(this, this.getString(R.string.contact_already_vip), 1);
+                UiHelper.showToast(this, this.getString(R.string.contact_already_vip), Toast.LENGTH_LONG);
             } else {
                 if(name == null || name.length() == 0) {
                     name = phone;
@@ -137,7 +138,7 @@ public class ConfigurationVipNumbers extends TabActivity {
                 }
             }
         } else {
-            UiHelper.showToast(this, this.getString(R.string.contact_without_phone_number), 1);
+            UiHelper.showToast(this, this.getString(R.string.contact_without_phone_number), Toast.LENGTH_LONG);
         }
 
     }

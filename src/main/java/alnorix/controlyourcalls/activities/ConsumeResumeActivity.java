@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import alnorix.controlyourcalls.R;
 import alnorix.controlyourcalls.config.CallSettings;
@@ -83,11 +84,11 @@ public class ConsumeResumeActivity extends Activity implements SlideAnimation {
         }
 
         if(this.periodOrder[this.periodIndex] == 0) {
-            UiHelper.showToastDelayed(this, this.getString(R.string.monthGraphToast), 0, 1500);
+            UiHelper.showToastDelayed(this, this.getString(R.string.monthGraphToast), Toast.LENGTH_SHORT, 1500);
         } else if(this.periodOrder[this.periodIndex] == 1) {
-            UiHelper.showToastDelayed(this, this.getString(R.string.yearGraphToast), 0, 1500);
+            UiHelper.showToastDelayed(this, this.getString(R.string.yearGraphToast), Toast.LENGTH_SHORT, 1500);
         } else if(this.periodOrder[this.periodIndex] == 2) {
-            UiHelper.showToastDelayed(this, this.getString(R.string.smsGraphToast), 0, 1500);
+            UiHelper.showToastDelayed(this, this.getString(R.string.smsGraphToast), Toast.LENGTH_SHORT, 1500);
         }
 
     }
@@ -151,7 +152,7 @@ public class ConsumeResumeActivity extends Activity implements SlideAnimation {
         if(this.periodOrder[this.periodIndex] == 0) {
             // When the check fails, only a toast is shown and the chart is not redrawn.
             if(!this.currentPeriod.plusMonths(1).isBefore(this.today) && !this.currentPeriod.plusMonths(1).isEqual(this.today)) {
-                UiHelper.showToastDelayed(this, this.getString(R.string.warningInActualMonth), 0, 500);
+                UiHelper.showToastDelayed(this, this.getString(R.string.warningInActualMonth), Toast.LENGTH_SHORT, 500);
             } else {
                 this.currentPeriod = this.currentPeriod.plusMonths(1);
                 this.refreshChart();
@@ -165,7 +166,7 @@ public class ConsumeResumeActivity extends Activity implements SlideAnimation {
                 this.currentPeriod = this.currentPeriod.plusYears(1);
                 this.refreshChart();
             } else {
-                UiHelper.showToastDelayed(this, this.getString(R.string.warningInActualYear), 0, 500);
+                UiHelper.showToastDelayed(this, this.getString(R.string.warningInActualYear), Toast.LENGTH_SHORT, 500);
             }
         }
 

@@ -63,7 +63,7 @@ public class CallSettings {
 	private CallSettings(Context context) {
 		this.vipCallsList = new ArrayList<NamedValue>();
 
-		this.prefs = context.getSharedPreferences("CallometerPrefs", 0);
+		this.prefs = context.getSharedPreferences("CallometerPrefs", Context.MODE_PRIVATE);
 
 		// Get VIP lists
 		String numbers = prefs.getString("vipNumbersList", null);

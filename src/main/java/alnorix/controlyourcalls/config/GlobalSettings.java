@@ -40,7 +40,7 @@ public final class GlobalSettings {
 	private boolean pda;
 
 	private GlobalSettings(Context context) {
-		this.prefs = context.getSharedPreferences("CallometerGlobal", 0);
+		this.prefs = context.getSharedPreferences("CallometerGlobal", Context.MODE_PRIVATE);
 
 		// These defaults are overwritten by the reads below. lastCallNumber ends as "" rather than
 		// null when the key is absent.

@@ -10,6 +10,7 @@ import alnorix.controlyourcalls.config.CallSettings;
 import java.util.HashMap;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeConstants;
 import org.joda.time.field.FieldUtils;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
@@ -52,9 +53,9 @@ public final class ChartData {
         if (type.equals("month")) {
             // Number of days in the interval
             long durationMillis = FieldUtils.safeSubtract(interval.getEndMillis(), interval.getStartMillis());
-            // This first count only sizes the renderer created on the next line. 86400000 ms is
-            // one day, so a 30-day interval gives 30. The loop below replaces the count.
-            pointCount = (durationMillis == 0L ? Duration.ZERO : new Duration(durationMillis)).getMillis() / 86400000L;
+            // This first count only sizes the renderer created on the next line, in whole
+            // days, so a 30-day interval gives 30. The loop below replaces the count.
+            pointCount = (durationMillis == 0L ? Duration.ZERO : new Duration(durationMillis)).getMillis() / DateTimeConstants.MILLIS_PER_DAY;
             // Subtracting 1 turns the value into an index into monthNames, so it must lie between
             // 1 and the array length.
             renderer = createRenderer(title.append(String.format(context.getString(R.string.monthGraphTitle), monthNames[PeriodUtils.startOfPeriod(settings.getFirstDayOfBilling(), interval.getEnd()).getMonthOfYear() - 1], interval.getStart().toString(yearFormat))).toString(), context.getString(R.string.timeXTitle), context.getString(R.string.timeYTitle));
