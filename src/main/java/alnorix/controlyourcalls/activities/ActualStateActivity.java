@@ -27,7 +27,6 @@ import alnorix.controlyourcalls.stats.CallStatsBuilder;
 import java.text.NumberFormat;
 
 import org.joda.time.DateMidnight;
-import org.joda.time.DateTime;
 
 /**
  * Shows consumption for the current billing period: call time, call count and SMS, each against
@@ -87,18 +86,13 @@ public class ActualStateActivity extends Activity {
     final void updateStats() {
         CallStats callStatsAccumulated = new CallStats(state);
         CallStatsBuilder.collectCallDurations(state, getApplicationContext(), callStatsAccumulated);
-        CallSettings callSettings = state;
         Context context = getApplicationContext();
         DateMidnight currentPeriod = new DateMidnight();
         SmsRepository smsRepository = new SmsRepository(context, false);
         // Each SMS row in the period adds one to the ignored counter. That counter is the SMS
         // consumed figure further down.
-        Cursor cursor = smsRepository.querySmsInRange(callSettings, SmsStatsBuilder.intervalFor(currentPeriod, callSettings.getFirstDayOfBilling()));
-        int i = cursor.getColumnIndex("smsPhoneNumber");
-        int j = cursor.getColumnIndex("smsSendDate");
+        Cursor cursor = smsRepository.querySmsInRange(state, SmsStatsBuilder.intervalFor(currentPeriod, state.getFirstDayOfBilling()));
         while(cursor.moveToNext()){
-            String cursorPhoneNumber = cursor.getString(i);
-            DateTime cursorDateTime = new DateTime(cursor.getLong(j));
             callStatsAccumulated.incrementIgnored();
         }
         cursor.close();
@@ -126,24 +120,24 @@ public class ActualStateActivity extends Activity {
             landlineCallsPercentText = (TextView)findViewById(R.id.textCallsLandlinePercent);
             // In this layout, matched counts go to the mobile rows and other counts go to the
             // landline rows.
-            String consumed1 = UiHelper.formatDuration(callStatsAccumulated.getMatchedDuration(), this, state);
-            consumedMobileTimeText.setText(consumed1);
-            String available1 = UiHelper.formatRemainingTime(state.getMobileLimitInSeconds(), callStatsAccumulated.getMatchedDuration(), this, state);
-            availableMobileTimeText.setText(available1);
+            String consumedMobile = UiHelper.formatDuration(callStatsAccumulated.getMatchedDuration(), this, state);
+            consumedMobileTimeText.setText(consumedMobile);
+            String availableMobile = UiHelper.formatRemainingTime(state.getMobileLimitInSeconds(), callStatsAccumulated.getMatchedDuration(), this, state);
+            availableMobileTimeText.setText(availableMobile);
             mobileTimeProgressBar.setMax(state.getMobileLimitInSeconds());
             mobileTimeProgressBar.setProgress(callStatsAccumulated.getMatchedDuration());
             // A limit of 0 shows 100%. Otherwise, for example, 1800 of 3600 seconds gives 0.5,
             // formatted as "50%".
-            float f = state.getMobileLimitInSeconds() > 0 ? ((float)callStatsAccumulated.getMatchedDuration() / (float)state.getMobileLimitInSeconds()) : 1.0F;
-            mobileTimePercentText.setText(percentFormat.format(f));
-            String consumed2 = UiHelper.formatDuration(callStatsAccumulated.getOtherDuration(), this, state);
-            consumedLandlineTimeText.setText(consumed2);
-            String available2 = UiHelper.formatRemainingTime(state.getLandlineLimitInSeconds(), callStatsAccumulated.getOtherDuration(), this, state);
-            availableLandlineTimeText.setText(available2);
+            float mobilePercent = state.getMobileLimitInSeconds() > 0 ? ((float)callStatsAccumulated.getMatchedDuration() / (float)state.getMobileLimitInSeconds()) : 1.0F;
+            mobileTimePercentText.setText(percentFormat.format(mobilePercent));
+            String consumedLandline = UiHelper.formatDuration(callStatsAccumulated.getOtherDuration(), this, state);
+            consumedLandlineTimeText.setText(consumedLandline);
+            String availableLandline = UiHelper.formatRemainingTime(state.getLandlineLimitInSeconds(), callStatsAccumulated.getOtherDuration(), this, state);
+            availableLandlineTimeText.setText(availableLandline);
             landlineTimeProgressBar.setMax(state.getLandlineLimitInSeconds());
             landlineTimeProgressBar.setProgress(callStatsAccumulated.getOtherDuration());
-            float f1 = state.getLandlineLimitInSeconds() > 0 ? (float)callStatsAccumulated.getOtherDuration() / (float)state.getLandlineLimitInSeconds() : 1.0F;
-            landlineTimePercentText.setText(percentFormat.format(f1));
+            float landlinePercent = state.getLandlineLimitInSeconds() > 0 ? (float)callStatsAccumulated.getOtherDuration() / (float)state.getLandlineLimitInSeconds() : 1.0F;
+            landlineTimePercentText.setText(percentFormat.format(landlinePercent));
             mobileCallsLayout = (LinearLayout)findViewById(R.id.mobileCallsData);
             landlineCallsLayout = (LinearLayout)findViewById(R.id.landlineCallsData);
         } else {
@@ -161,30 +155,30 @@ public class ActualStateActivity extends Activity {
             availableTimeText.setText(available);
             timeProgressBar.setMax(state.getLimitInSeconds());
             timeProgressBar.setProgress(callStatsAccumulated.getTotalDuration());
-            float f = 1.0F;
+            float percent = 1.0F;
             if (state.getLimitInSeconds() > 0) {
-            	f = (float)callStatsAccumulated.getTotalDuration() / (float)state.getLimitInSeconds();
+            	percent = (float)callStatsAccumulated.getTotalDuration() / (float)state.getLimitInSeconds();
             }
-            timePercentText.setText(percentFormat.format(f));
+            timePercentText.setText(percentFormat.format(percent));
             callsLayout = (LinearLayout)findViewById(R.id.callsData);
         }
         if(state.isCountryAware()){
             // Remaining calls never go below zero. With a limit of 10 and 12 calls made, it shows
             // "0", not "-2".
-            String cursorPhoneNumber = (state.getMobileLimitInCalls() - callStatsAccumulated.getMatchedCount() > 0) ? String.valueOf(state.getMobileLimitInCalls() - callStatsAccumulated.getMatchedCount()) : "0";
-            availableMobileCallsText.setText(cursorPhoneNumber);
+            String availableMobile = (state.getMobileLimitInCalls() - callStatsAccumulated.getMatchedCount() > 0) ? String.valueOf(state.getMobileLimitInCalls() - callStatsAccumulated.getMatchedCount()) : "0";
+            availableMobileCallsText.setText(availableMobile);
             consumedMobileCallsText.setText(String.valueOf(callStatsAccumulated.getMatchedCount()));
             mobileCallsProgressBar.setMax(state.getMobileLimitInCalls());
             mobileCallsProgressBar.setProgress(callStatsAccumulated.getMatchedCount());
-            float f = state.getMobileLimitInCalls() > 0 ? ((float)callStatsAccumulated.getMatchedCount() / (float)state.getMobileLimitInCalls()) : 1.0F;
-            mobileCallsPercentText.setText(percentFormat.format(f));
-            String available = (state.getLandlineLimitInCalls() - callStatsAccumulated.getOtherCount() > 0) ? String.valueOf(state.getLandlineLimitInCalls() - callStatsAccumulated.getOtherCount()) : "0";
-            availableLandlineCallsText.setText(available);
+            float mobilePercent = state.getMobileLimitInCalls() > 0 ? ((float)callStatsAccumulated.getMatchedCount() / (float)state.getMobileLimitInCalls()) : 1.0F;
+            mobileCallsPercentText.setText(percentFormat.format(mobilePercent));
+            String availableLandline = (state.getLandlineLimitInCalls() - callStatsAccumulated.getOtherCount() > 0) ? String.valueOf(state.getLandlineLimitInCalls() - callStatsAccumulated.getOtherCount()) : "0";
+            availableLandlineCallsText.setText(availableLandline);
             consumedLandlineCallsText.setText(String.valueOf(callStatsAccumulated.getOtherCount()));
             landlineCallsProgressBar.setMax(state.getLandlineLimitInCalls());
             landlineCallsProgressBar.setProgress(callStatsAccumulated.getOtherCount());
-            float f1 = state.getLandlineLimitInCalls() > 0 ? ((float)callStatsAccumulated.getOtherCount() / (float)state.getLandlineLimitInCalls()) : 1.0F;
-            landlineCallsPercentText.setText(percentFormat.format(f1));
+            float landlinePercent = state.getLandlineLimitInCalls() > 0 ? ((float)callStatsAccumulated.getOtherCount() / (float)state.getLandlineLimitInCalls()) : 1.0F;
+            landlineCallsPercentText.setText(percentFormat.format(landlinePercent));
             // Call count rows appear only when a call limit is active. Time rows are always shown.
             if(state.isCallLimitActive()){
             	mobileCallsLayout.setVisibility(View.VISIBLE);
@@ -199,11 +193,11 @@ public class ActualStateActivity extends Activity {
             consumedCallsText.setText(String.valueOf(callStatsAccumulated.getCount()));
             callsProgressBar.setMax(state.getLimitInCalls());
             callsProgressBar.setProgress(callStatsAccumulated.getCount());
-            float f = 1.0F;
+            float percent = 1.0F;
             if (state.getLimitInCalls() > 0) {
-            	f = (float)callStatsAccumulated.getCount() / (float)state.getLimitInCalls();
+            	percent = (float)callStatsAccumulated.getCount() / (float)state.getLimitInCalls();
             }
-            callsPercentText.setText(percentFormat.format(f));
+            callsPercentText.setText(percentFormat.format(percent));
             if(state.isCallLimitActive()){
             	callsLayout.setVisibility(View.VISIBLE);
             } else {
