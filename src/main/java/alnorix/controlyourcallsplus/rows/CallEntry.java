@@ -37,9 +37,9 @@ public final class CallEntry {
     private Integer iconRes;
 
     /**
-     * <p/>Set when the validity column holds "Y"
+     * <p/>Set when the isPhoneCall column holds "Y"
      */
-    private boolean invalid;
+    private boolean phoneCall;
 
     private CallGroup group;
 
@@ -48,9 +48,9 @@ public final class CallEntry {
     private CallSettings database = null;
 
     /**
-     * Reads one cursor row. The validity value must be non-null, since equals is called on it.
+     * Reads one cursor row. The isPhoneCall value must be non-null, since equals is called on it.
      */
-    public CallEntry(Context context, Cursor cursor, int numberColumn, int durationColumn, int dateColumn, int validityColumn) {
+    public CallEntry(Context context, Cursor cursor, int numberColumn, int durationColumn, int dateColumn, int phoneCallColumn) {
         database = CallSettings.getInstance(context);
 
         timestamp = new DateTime(cursor.getLong(dateColumn));
@@ -59,8 +59,8 @@ public final class CallEntry {
         number = cursor.getString(numberColumn);
         duration = cursor.getInt(durationColumn);
 
-        String v = cursor.getString(validityColumn);
-        invalid =  v.equals("Y");
+        String v = cursor.getString(phoneCallColumn);
+        phoneCall =  v.equals("Y");
 
         group = database.getCategory(number);
         // vip must be set before billedDuration, because UiHelper.billedDuration reads this
@@ -71,8 +71,8 @@ public final class CallEntry {
         // duration is zero.
         roundedDuration = UiHelper.roundUpToMinute(database, duration);
         labels = new ArrayList();
-        // Labels always hold exactly one string, chosen by the validity flag.
-        if (invalid) {
+        // Labels always hold exactly one string, chosen by the isPhoneCall flag.
+        if (phoneCall) {
             labels.add(context.getResources().getString(R.string.change_to_invalid_phone_call));
             iconRes = group.getIcon();
         } else {
@@ -100,10 +100,10 @@ public final class CallEntry {
     }
 
     /**
-     * @return true if the validity column held "Y"
+     * @return true if the isPhoneCall column held "Y"
      */
-    public boolean isInvalid() {
-        return invalid;
+    public boolean isPhoneCall() {
+        return phoneCall;
     }
 
     /**

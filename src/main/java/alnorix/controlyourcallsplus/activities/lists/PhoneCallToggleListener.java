@@ -6,20 +6,20 @@ import alnorix.controlyourcalls.R;
 import alnorix.controlyourcalls.db.CallRepository;
 import alnorix.controlyourcallsplus.util.UiHelper;
 
-final class VipToggleListener implements DialogInterface.OnClickListener {
-	VipToggleListener(RowLongClickListener onLongClickListener) {
+final class PhoneCallToggleListener implements DialogInterface.OnClickListener {
+	PhoneCallToggleListener(RowLongClickListener onLongClickListener) {
 
 		owner = onLongClickListener;
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialogInterface, int seletedIndex) {
+	public final void onClick(DialogInterface dialogInterface, int selectedIndex) {
 
 		// Opened writable and closed in finally, even when the update throws.
 		CallRepository helper = new CallRepository(owner.activity, true);
 		try {
-			// Invalid rows are marked as not a phone call, all others as a phone call.
-			if (owner.row.isInvalid())
+			// Phone calls are marked as not a phone call, all others as a phone call.
+			if (owner.row.isPhoneCall())
 				helper.markNotPhoneCall(owner.row.getTimestamp().getMillis(),
 						owner.row.getNumber());
 			else

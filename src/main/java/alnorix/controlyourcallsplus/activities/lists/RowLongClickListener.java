@@ -22,7 +22,7 @@ final class RowLongClickListener implements View.OnLongClickListener
   {
 	UiHelper.vibrate3(activity);
     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-    builder.setItems(row.getLabels(), new VipToggleListener(this));
+    builder.setItems(row.getLabels(), new PhoneCallToggleListener(this));
     builder.show();
     // True consumes the long press, so no plain click follows it.
     return true;
