@@ -71,7 +71,7 @@ public final class CallRepository {
 				where.toString(), whereArgs);
 	}
 
-	public Cursor queryCallsInRange(final Interval dateStart) {
+	public Cursor queryCallsInRange(final Interval range) {
 		final StringBuilder where = new StringBuilder(String.format(
 				"%s >= ? AND %s < ?", CallDbHelper.CALL_DATE,
 				CallDbHelper.CALL_DATE));
@@ -85,8 +85,8 @@ public final class CallRepository {
 		columns[2] = CallDbHelper.CALL_DATE;
 		columns[3] = CallDbHelper.IS_PHONE_CALL;
 		final String[] whereArgs = new String[2];
-		whereArgs[0] = String.valueOf(dateStart.getStartMillis());
-		whereArgs[1] = String.valueOf(dateStart.getEndMillis());
+		whereArgs[0] = String.valueOf(range.getStartMillis());
+		whereArgs[1] = String.valueOf(range.getEndMillis());
 
 		final Cursor cursor = database.query(CallDbHelper.TABLE_CALL, columns,
 				where.toString(), whereArgs, null, null, CallDbHelper.CALL_DATE
@@ -124,13 +124,13 @@ public final class CallRepository {
 	 * @param settings
 	 *            The instance of the CallSettings class that contains the vip
 	 *            calls data.
-	 * @param dateStart
+	 * @param range
 	 *            The date range.
 	 * @return A cursor reference for iterating the detail calls from the
 	 *         database.
 	 */
 	public Cursor queryPhoneCallsInRange(final CallSettings settings,
-			final Interval dateStart) {
+			final Interval range) {
 		final StringBuilder where = new StringBuilder(String.format(
 				"%s >= ? AND %s < ? AND %s = ?", CallDbHelper.CALL_DATE,
 				CallDbHelper.CALL_DATE, CallDbHelper.IS_PHONE_CALL));
@@ -150,8 +150,8 @@ public final class CallRepository {
 		columns[2] = CallDbHelper.CALL_DATE;
 		columns[3] = CallDbHelper.IS_PHONE_CALL;
 		final String[] whereArgs = new String[3];
-		whereArgs[0] = String.valueOf(dateStart.getStartMillis());
-		whereArgs[1] = String.valueOf(dateStart.getEndMillis());
+		whereArgs[0] = String.valueOf(range.getStartMillis());
+		whereArgs[1] = String.valueOf(range.getEndMillis());
 		whereArgs[2] = "Y";
 		final Cursor cursor = database.query(CallDbHelper.TABLE_CALL, columns,
 				where.toString(), whereArgs, null, null,
@@ -167,13 +167,13 @@ public final class CallRepository {
 	 * @param settings
 	 *            The instance of the CallSettings class that holds the initial
 	 *            date.
-	 * @param dateStart
+	 * @param range
 	 *            The date range.
 	 * @return A cursor reference for iterating the detail calls from the
 	 *         database.
 	 */
 	public Cursor queryCallsDescending(final CallSettings settings,
-			final Interval dateStart) {
+			final Interval range) {
 		final StringBuilder where = new StringBuilder(String.format(
 				"%s >= ? AND %s < ?", CallDbHelper.CALL_DATE,
 				CallDbHelper.CALL_DATE));
@@ -187,8 +187,8 @@ public final class CallRepository {
 		columns[2] = CallDbHelper.CALL_DATE;
 		columns[3] = CallDbHelper.IS_PHONE_CALL;
 		final String[] whereArgs = new String[2];
-		whereArgs[0] = String.valueOf(dateStart.getStartMillis());
-		whereArgs[1] = String.valueOf(dateStart.getEndMillis());
+		whereArgs[0] = String.valueOf(range.getStartMillis());
+		whereArgs[1] = String.valueOf(range.getEndMillis());
 		final Cursor cursor = database.query(CallDbHelper.TABLE_CALL, columns,
 				where.toString(), whereArgs, null, null,
 				CallDbHelper.CALL_DATE + " DESC");

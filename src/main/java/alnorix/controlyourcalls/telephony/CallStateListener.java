@@ -69,30 +69,30 @@ public final class CallStateListener extends PhoneStateListener {
      */
     private void scheduleWarnings(DateTime now, int time25, int time50, int time75, int time98, int limit) {
         // Offset in milliseconds added to every warning time
-        long nowSec = (DateMidnight.now().plusDays(1).getMillis() - now.getMillis());
+        long offsetMillis = (DateMidnight.now().plusDays(1).getMillis() - now.getMillis());
 
         if (settings.isWarn100Percent()) {
-            long ms = limit * 1000 + nowSec;
+            long ms = limit * 1000 + offsetMillis;
             scheduleWarning(ms, VibrationPattern.Percent100);
         }
 
         if (settings.isWarn98Percent()) {
-            long ms = time98 * 1000 + nowSec;
+            long ms = time98 * 1000 + offsetMillis;
             scheduleWarning(ms, VibrationPattern.Percent98);
         }
 
         if (settings.isWarn75Percent()) {
-            long ms = time75 * 1000 + nowSec;
+            long ms = time75 * 1000 + offsetMillis;
             scheduleWarning(ms, VibrationPattern.Percent75);
         }
 
         if (settings.isWarn50Percent()) {
-            long ms = time50 * 1000 + nowSec;
+            long ms = time50 * 1000 + offsetMillis;
             scheduleWarning(ms, VibrationPattern.Percent50);
         }
 
         if (settings.isWarn25Percent()) {
-            long ms = nowSec + time25 * 1000;
+            long ms = offsetMillis + time25 * 1000;
             scheduleWarning(ms, VibrationPattern.Percent25);
         }
     }
