@@ -15,7 +15,7 @@ import alnorix.controlyourcalls.config.CallSettings;
 import alnorix.controlyourcalls.db.SmsRepository;
 import alnorix.controlyourcallsplus.base.sms.SmsStatistics;
 import alnorix.controlyourcallsplus.period.Period;
-import alnorix.controlyourcallsplus.summary.sms.InvalidCallSummary;
+import alnorix.controlyourcallsplus.summary.sms.SmsSummary;
 import alnorix.controlyourcallsplus.util.PeriodRanges;
 import alnorix.controlyourcallsplus.util.UiHelper;
 
@@ -45,7 +45,7 @@ public class SmsListActivity extends Activity {
 	 */
 	private void refresh() {
 		UiHelper.clearSmsHistory(this);
-		SmsStatistics summary = new InvalidCallSummary(this, period);
+		SmsStatistics summary = new SmsSummary(this, period);
 
 		// Set text and visibility.
 

@@ -22,7 +22,7 @@ public abstract class CallStatistics extends CallCursor {
 	protected final Map outgoingCounts;
 	protected final Map missedCounts;
 	protected final Map dailyTotals;
-	protected final Map weeklyTotals;
+	protected final Map numberCounts;
 	protected final Map monthlyTotals;
 	protected int totalDuration;
 	protected int totalCount;
@@ -37,7 +37,7 @@ public abstract class CallStatistics extends CallCursor {
 		missedCounts = new HashMap();
 		
 		dailyTotals = new HashMap();
-		weeklyTotals = new HashMap();
+		numberCounts = new HashMap();
 		monthlyTotals = new HashMap();
 		
 		// Totals start at zero, so a period with no calls reports zero count and zero duration.

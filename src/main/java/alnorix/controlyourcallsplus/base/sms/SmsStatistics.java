@@ -14,23 +14,23 @@ import org.joda.time.Interval;
 public abstract class SmsStatistics extends SmsCursor {
 
 
-    protected final Map smsCounts;
-    protected final Map dailyCounts;
-    protected final Map weeklyCounts;
+    protected final Map remainingCounts;
+    protected final Map counts;
+    protected final Map limitPercents;
     /**
      * Kept apart from totalCount; only totalCount has a getter here.
      */
-    protected int grandTotal;
+    protected int vipCount;
 
     protected int totalCount;
 
     public SmsStatistics(Context context, Interval range) {
         super(context, range);
-        smsCounts = new HashMap();
-        dailyCounts = new HashMap();
-        weeklyCounts = new HashMap();
+        remainingCounts = new HashMap();
+        counts = new HashMap();
+        limitPercents = new HashMap();
         // Both start at zero, so an empty period reports zero.
-        grandTotal = 0;
+        vipCount = 0;
 
         totalCount = 0;
     }

@@ -55,15 +55,15 @@ public final class BinarySummary extends CallStatistics {
             totalCount++;
         }
 
-        missedCounts.put(normalGroup, normalBusyDuration);
-        incomingCounts.put(normalGroup, normalInCallsCount);
+        durations.put(normalGroup, normalBusyDuration);
+        callCounts.put(normalGroup, normalInCallsCount);
         // Sets count distinct numbers: three calls from one number add 3 to the call count but 1
         // to the set size.
-        weeklyTotals.put(normalGroup, normalNumbers.size());
+        numberCounts.put(normalGroup, normalNumbers.size());
 
-        missedCounts.put(vipGroup, vipBusyDuration);
-        incomingCounts.put(vipGroup, vipInCallsCount);
-        weeklyTotals.put(vipGroup, vipNumbers.size());
+        durations.put(vipGroup, vipBusyDuration);
+        callCounts.put(vipGroup, vipInCallsCount);
+        numberCounts.put(vipGroup, vipNumbers.size());
 
         close();
     }

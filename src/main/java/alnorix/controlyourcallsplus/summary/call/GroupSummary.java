@@ -64,21 +64,21 @@ public final class GroupSummary extends CallStatistics {
             totalCount++;
         }
 
-        missedCounts.put(mobileGroup, mobileBusyDuration);
-        incomingCounts.put(mobileGroup, mobileCount);
-        weeklyTotals.put(mobileGroup, mobileNumbers.size());
+        durations.put(mobileGroup, mobileBusyDuration);
+        callCounts.put(mobileGroup, mobileCount);
+        numberCounts.put(mobileGroup, mobileNumbers.size());
 
-        missedCounts.put(landlineGroup, landlineBusyDuration);
-        incomingCounts.put(landlineGroup, landlineCount);
-        weeklyTotals.put(landlineGroup, landlineNumbers.size());
+        durations.put(landlineGroup, landlineBusyDuration);
+        callCounts.put(landlineGroup, landlineCount);
+        numberCounts.put(landlineGroup, landlineNumbers.size());
 
-        missedCounts.put(otherGroup, otherBusyDuration);
-        incomingCounts.put(otherGroup, otherCount);
-        weeklyTotals.put(otherGroup, otherNumbers.size());
+        durations.put(otherGroup, otherBusyDuration);
+        callCounts.put(otherGroup, otherCount);
+        numberCounts.put(otherGroup, otherNumbers.size());
 
-        missedCounts.put(vipGroup, vipBusyDuration);
-        incomingCounts.put(vipGroup, vipCount);
-        weeklyTotals.put(vipGroup, vipNumbers.size());
+        durations.put(vipGroup, vipBusyDuration);
+        callCounts.put(vipGroup, vipCount);
+        numberCounts.put(vipGroup, vipNumbers.size());
 
         close();
     }
