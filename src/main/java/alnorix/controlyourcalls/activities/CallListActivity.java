@@ -1,9 +1,11 @@
 package alnorix.controlyourcalls.activities;
 
 import android.app.Activity;
+import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -38,11 +40,9 @@ public class CallListActivity extends Activity {
         super.onCreate(savedInstance);
         setContentView(R.layout.call_list);
         dataStore = CallSettings.getInstance(this);
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        inflater = (LayoutInflater)getSystemService("layout_inflater");
+        inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ImageView infoImage = (ImageView)findViewById(R.id.imageInfoHeader);
-        // 0 is View.VISIBLE.
-        infoImage.setVisibility(0);
+        infoImage.setVisibility(View.VISIBLE);
         infoImage.setOnClickListener(new CallListHelpClickListener(this));
     }
 
@@ -88,17 +88,16 @@ public class CallListActivity extends Activity {
         while (iterator.moveToNext()) {
             RelativeLayout row = (RelativeLayout)inflater.inflate(R.layout.call_list_row, null);
             TextView dateTextView = (TextView)row.findViewById(R.id.textDate);
-            Long callDateLong = Long.valueOf(iterator.getLong(dateIndex));
-            // 2 and 3 are DateFormat.MEDIUM for the date and SHORT for the time.
-            String formattedDate = DateFormat.getDateTimeInstance(2, 3).format(callDateLong);
-            dateTextView.setText((new StringBuilder(String.valueOf(formattedDate))).append(" - ").toString());
+            long callDate = iterator.getLong(dateIndex);
+            String formattedDate = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(callDate);
+            dateTextView.setText(formattedDate + " - ");
             TextView phoneNumberTextView = (TextView)row.findViewById(R.id.textPhoneNumber);
             String phoneNumber = iterator.getString(phoneNumberIndex);
             phoneNumberTextView.setText(phoneNumber);
-            phoneNumberTextView = (TextView)row.findViewById(R.id.textDuration);
+            TextView durationTextView = (TextView)row.findViewById(R.id.textDuration);
             int duration = iterator.getInt(durationIndex);
             String formattedDuration = UiHelper.formatDuration(duration, this, dataStore);
-            phoneNumberTextView.setText(formattedDuration);
+            durationTextView.setText(formattedDuration);
             ImageView typeImageView = (ImageView)row.findViewById(R.id.imageType);
             // "Y" marks a phone call and "N" marks the other kind. Any other value gets the nulo
             // icon but is still treated as a phone call. The column value must not be null,
@@ -123,20 +122,20 @@ public class CallListActivity extends Activity {
                                 typeImageView.setImageResource(R.drawable.unknown_type);
                             }
                         }
-                        bindLongClick(row, true, phoneNumber, callDateLong.longValue(), typeImageView);
+                        bindLongClick(row, true, phoneNumber, callDate, typeImageView);
                     } else {
-                        // 4 is View.INVISIBLE. The icon keeps its space, so the rows stay aligned.
-                        typeImageView.setVisibility(4);
-                        bindLongClick(row, true, phoneNumber, callDateLong.longValue(), typeImageView);
+                        // The icon keeps its space, so the rows stay aligned.
+                        typeImageView.setVisibility(View.INVISIBLE);
+                        bindLongClick(row, true, phoneNumber, callDate, typeImageView);
                     }
                 }
             } else {
                 if (phoneCallFlag.equals("N")) {
                     typeImageView.setImageResource(R.drawable.viber);
-                    bindLongClick(row, false, phoneNumber, callDateLong.longValue(), typeImageView);
+                    bindLongClick(row, false, phoneNumber, callDate, typeImageView);
                 } else {
                     typeImageView.setImageResource(R.drawable.nulo);
-                    bindLongClick(row, true, phoneNumber, callDateLong.longValue(), typeImageView);
+                    bindLongClick(row, true, phoneNumber, callDate, typeImageView);
                 }
             }
             listLayout.addView(row);

@@ -2,6 +2,7 @@ package alnorix.controlyourcalls.activities;
 
 import android.app.ListActivity;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -25,11 +26,11 @@ public class ConfigurationCallVipNumbers extends ListActivity {
         // null unless this activity runs embedded in another.
         adapter = new VipNumberAdapter(getParent(), vipNumbers);
         setListAdapter(adapter);
-        // 8 is View.GONE and 0 is View.VISIBLE. An empty list hides the list view.
+        // An empty list hides the list view.
         if (vipNumbers.size() == 0) {
-            listView.setVisibility(8);
+            listView.setVisibility(View.GONE);
         } else {
-            listView.setVisibility(0);
+            listView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -3,6 +3,7 @@ package alnorix.controlyourcalls.activities;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -65,29 +66,28 @@ public class ConfigurationLimits extends Activity {
      */
     final void updateLayoutVisibility(long selectedPeriod) {
         if(!hasCallsLimitCheckBox.isChecked()) {
-            // In this class 8 is View.GONE and 0 is View.VISIBLE.
-            splitCallsLimitLayout.setVisibility(8);
-            totalCallsLimitLayout.setVisibility(8);
+            splitCallsLimitLayout.setVisibility(View.GONE);
+            totalCallsLimitLayout.setVisibility(View.GONE);
         }
 
         if(hasSmsLimitCheckBox.isChecked())
-            smsLimitLayout.setVisibility(0);
+            smsLimitLayout.setVisibility(View.VISIBLE);
         else
-            smsLimitLayout.setVisibility(8);
+            smsLimitLayout.setVisibility(View.GONE);
 
         if(selectedPeriod == 0L) {
-            totalLimitLayout.setVisibility(0);
-            splitLimitLayout.setVisibility(8);
+            totalLimitLayout.setVisibility(View.VISIBLE);
+            splitLimitLayout.setVisibility(View.GONE);
             if(hasCallsLimitCheckBox.isChecked()) {
-                splitCallsLimitLayout.setVisibility(8);
-                totalCallsLimitLayout.setVisibility(0);
+                splitCallsLimitLayout.setVisibility(View.GONE);
+                totalCallsLimitLayout.setVisibility(View.VISIBLE);
             }
         } else {
-            splitLimitLayout.setVisibility(0);
-            totalLimitLayout.setVisibility(8);
+            splitLimitLayout.setVisibility(View.VISIBLE);
+            totalLimitLayout.setVisibility(View.GONE);
             if(hasCallsLimitCheckBox.isChecked()) {
-                totalCallsLimitLayout.setVisibility(8);
-                splitCallsLimitLayout.setVisibility(0);
+                totalCallsLimitLayout.setVisibility(View.GONE);
+                splitCallsLimitLayout.setVisibility(View.VISIBLE);
             }
         }
 

@@ -2,6 +2,7 @@ package alnorix.controlyourcalls.activities;
 
 import android.app.ListActivity;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -32,9 +33,9 @@ public class ConfigurationSmsVipNumbers extends ListActivity {
         this.setListAdapter(this.vipAdapter);
         // An empty list is hidden (8 is GONE, 0 is VISIBLE).
         if(this.vipNumbers.size() == 0) {
-            this.vipListView.setVisibility(8);
+            this.vipListView.setVisibility(View.GONE);
         } else {
-            this.vipListView.setVisibility(0);
+            this.vipListView.setVisibility(View.VISIBLE);
         }
 
     }

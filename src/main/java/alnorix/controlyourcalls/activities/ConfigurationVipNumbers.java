@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.util.TypedValue;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TabHost;
 import android.widget.TabWidget;
@@ -52,16 +53,16 @@ public class ConfigurationVipNumbers extends TabActivity {
                         // the choice is made in the dialog.
                         if(phones.getCount() == 1) {
                             phones.moveToNext();
-                            String phoneNumber = phones.getString(phones.getColumnIndex("data1"));
+                            String phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                             phoneNumber = UiHelper.normalizePhone(phoneNumber);
                             this.addVipNumber(name, phoneNumber);
                         } else {
                             // several numbers: let the user pick one
                             String[] items = new String[phones.getCount()];
 
-                            for(int i1 = 0; phones.moveToNext(); ++i1) {
-                                items[i1] = phones.getString(phones.getColumnIndex("data1"));
-                                items[i1] = UiHelper.normalizePhone(items[i1]);
+                            for(int i = 0; phones.moveToNext(); ++i) {
+                                items[i] = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                                items[i] = UiHelper.normalizePhone(items[i]);
                             }
 
                             (new AlertDialog.Builder(this)).setTitle(R.string.select_phone_number).setItems(items, new VipNumberChoiceListener(this, name, items)).show();
@@ -114,9 +115,9 @@ public class ConfigurationVipNumbers extends TabActivity {
                     Collections.sort(callsTab.vipNumbers);
                     callsTab.adapter.notifyDataSetChanged();
                     if(callsTab.vipNumbers.size() == 0) {
-                        callsTab.listView.setVisibility(8);
+                        callsTab.listView.setVisibility(View.GONE);
                     } else {
-                        callsTab.listView.setVisibility(0);
+                        callsTab.listView.setVisibility(View.VISIBLE);
                     }
                 }
             } else if(this.settings.isVipSmsNumber(phone)) {
@@ -127,14 +128,14 @@ public class ConfigurationVipNumbers extends TabActivity {
                 }
 
                 smsTab = (ConfigurationSmsVipNumbers)this.getCurrentActivity();
-                NamedValue newVip1 = new NamedValue(name, phone);
-                smsTab.vipNumbers.add(newVip1);
+                NamedValue newVip = new NamedValue(name, phone);
+                smsTab.vipNumbers.add(newVip);
                 Collections.sort(smsTab.vipNumbers);
                 smsTab.vipAdapter.notifyDataSetChanged();
                 if(smsTab.vipNumbers.size() == 0) {
-                    smsTab.vipListView.setVisibility(8);
+                    smsTab.vipListView.setVisibility(View.GONE);
                 } else {
-                    smsTab.vipListView.setVisibility(0);
+                    smsTab.vipListView.setVisibility(View.VISIBLE);
                 }
             }
         } else {

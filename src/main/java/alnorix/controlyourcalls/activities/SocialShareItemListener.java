@@ -40,8 +40,8 @@ final class SocialShareItemListener implements DialogInterface.OnClickListener {
                             final Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
                             // Spaces in the subject become %20 so the mailto: URI parses; no other
                             // characters are escaped.
-                            final Uri uriStuff = Uri.parse(("mailto:" + "android@support.example" + "?subject=" + parent.activity.getString(R.string.write_us_subject)).replace(" ", "%20"));
-                            emailIntent.setData(uriStuff);
+                            final Uri mailUri = Uri.parse(("mailto:" + "android@support.example" + "?subject=" + parent.activity.getString(R.string.write_us_subject)).replace(" ", "%20"));
+                            emailIntent.setData(mailUri);
                             // A chooser lets the user pick the mail app. If the start throws, a
                             // long toast reports that no e-mail program exists.
                             parent.activity.startActivity(Intent.createChooser(emailIntent, parent.activity.getString(R.string.send_mail)));
