@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -241,8 +242,7 @@ public class ActualStateActivity extends Activity {
 
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // 1 is PixelFormat.RGBA_8888, a 32-bit window surface.
-        getWindow().setFormat(1);
+        getWindow().setFormat(PixelFormat.RGBA_8888);
     }
 
     protected void onCreate(Bundle savedInstanceState) {

@@ -3,6 +3,7 @@ package alnorix.controlyourcalls.activities;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.widget.TabHost;
 import android.widget.TabHost.TabSpec;
@@ -26,7 +27,7 @@ public class ConfigurationActivity extends TabActivity {
 
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        getWindow().setFormat(1);
+        getWindow().setFormat(PixelFormat.RGBA_8888);
     }
 
     protected void onCreate(Bundle savedInstanceState) {

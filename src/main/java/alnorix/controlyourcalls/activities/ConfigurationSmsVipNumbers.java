@@ -31,7 +31,7 @@ public class ConfigurationSmsVipNumbers extends ListActivity {
         // The adapter is created with the tab host activity as its context, not this one.
         this.vipAdapter = new VipNumberAdapter(this.getParent(), this.vipNumbers);
         this.setListAdapter(this.vipAdapter);
-        // An empty list is hidden (8 is GONE, 0 is VISIBLE).
+        // An empty list is hidden.
         if(this.vipNumbers.size() == 0) {
             this.vipListView.setVisibility(View.GONE);
         } else {

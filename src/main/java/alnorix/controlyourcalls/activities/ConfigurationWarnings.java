@@ -43,8 +43,8 @@ public class ConfigurationWarnings extends ListActivity {
         this.setListAdapter(new ArrayAdapter(this, R.layout.warnings_config, stringArray));
         ListView listView = this.getListView();
         listView.setTextFilterEnabled(false);
-        // 2 is CHOICE_MODE_MULTIPLE, so each row keeps its own checked state.
-        listView.setChoiceMode(2);
+        // Each row keeps its own checked state.
+        listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         listView.setItemChecked(0, this.warning0Enabled);
         listView.setItemChecked(1, this.warning1Enabled);
         listView.setItemChecked(2, this.warning2Enabled);

@@ -2,6 +2,7 @@ package alnorix.controlyourcalls.activities;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,8 +65,7 @@ public class ConsumeResumeActivity extends Activity implements SlideAnimation {
         // reused.
         this.chartView = ChartFactory.getBarChartView(this, this.chartData.buildDataset(), this.chartData.getRenderer(), BarChart.Type.DEFAULT);
         this.chartContainer.removeAllViews();
-        // -1 is MATCH_PARENT for both width and height.
-        this.chartContainer.addView(this.chartView, new ViewGroup.LayoutParams(-1, -1));
+        this.chartContainer.addView(this.chartView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.chartView.setOnTouchListener(this.chartTouchListener);
     }
 
@@ -113,8 +113,7 @@ public class ConsumeResumeActivity extends Activity implements SlideAnimation {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         Window window = this.getWindow();
-        // 1 is PixelFormat.RGBA_8888.
-        window.setFormat(1);
+        window.setFormat(PixelFormat.RGBA_8888);
     }
 
     protected void onCreate(Bundle savedInstanceState) {

@@ -124,8 +124,8 @@ public class CallListActivity extends Activity
   }
 
   /**
-   * Moves the kept calendar with b(-7) for WEEK, b(-1) for DAY and a(-1) otherwise, then builds
-   * the period from the new first day. Steps add up over repeated clicks.
+   * Moves the kept calendar back seven days for WEEK, one day for DAY and one month
+   * otherwise, then builds the period from the new first day. Steps add up over repeated clicks.
    */
   public final void showPrevious()
   {

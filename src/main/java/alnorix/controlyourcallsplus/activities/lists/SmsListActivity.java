@@ -112,8 +112,8 @@ public class SmsListActivity extends Activity {
 	}
 
 	/**
-	 * Moves the kept calendar with b(-7) for WEEK, b(-1) for DAY and a(-1) otherwise, then builds
-	 * the period from the new first day.
+	 * Moves the kept calendar back seven days for WEEK, one day for DAY and one month
+	 * otherwise, then builds the period from the new first day.
 	 */
 	public final void showPrevious() {
 		Period periodType = Period.valueOf(settings.getPeriodType());
