@@ -32,7 +32,7 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        if (intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL")) {
+        if (intent.getAction().equals(Intent.ACTION_NEW_OUTGOING_CALL)) {
             this.context = context;
             settings = CallSettings.getInstance(context);
             GlobalSettings globalSettings = GlobalSettings.getInstance(context);
@@ -49,7 +49,7 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
                 // Normalize phone formats
                 String normalizedNumber = UiHelper.normalizePhone(phoneNumber);
 
-                boolean cancelCall = false, countTimeAndCalls = true;
+                boolean allowCall = false, countTimeAndCalls = true;
 
                 UiHelper.setSettingsFlag(context, false);
 
@@ -71,14 +71,14 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
                 // the next call bypasses the limits, and that call is still counted.
                 if (globalSettings.isSkipRestrictions()) {
                     globalSettings.disableSkipRestrictions();
-                    cancelCall = true;
+                    allowCall = true;
                 }
 
                 // VIP number does not exceed limit
                 else if (settings.isVipCallNumber(normalizedNumber)) {
                     // VIP and special-country calls go through without a listener, so their time
                     // and count never reach the statistics.
-                    cancelCall = true;
+                    allowCall = true;
                     countTimeAndCalls = false;
 
                     if (settings.isShowToastOnNewCall())
@@ -87,7 +87,7 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
                 }
                 // Special country number does not exceed limit
                 else if (settings.isOtherCountry(normalizedNumber)) {
-                    cancelCall = true;
+                    allowCall = true;
                     countTimeAndCalls = false;
 
                     if (settings.isShowToastOnNewCall())
@@ -103,7 +103,7 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
                     // Warn but let the call go through unless calls are cancelled at the limit
                     if (!settings.isCancelCallsAtLimit()) {
                         // Reached only when calls are not cancelled at the limit. Otherwise
-                        // cancelCall stays false and the call is blocked below.
+                        // allowCall stays false and the call is blocked below.
                         StringBuilder alert = new StringBuilder();
 
                         if (quotaExceeded && settings.getPeriodType().equals("MONTH"))
@@ -123,7 +123,7 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
 
                         UiHelper.showToast(this.context, alert.toString(), Toast.LENGTH_LONG);
                         // After the warning the call is allowed and still counted.
-                        cancelCall = true;
+                        allowCall = true;
                     }
                 }
                 else {
@@ -165,12 +165,11 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
                     }
 
                     // Track start of phone call
-                    cancelCall = true;
+                    allowCall = true;
                 }
 
-                // When cancelCall is true the call goes through. When it is false the call is
-                // blocked.
-                if (cancelCall) {
+                // When allowCall is false the call is blocked.
+                if (allowCall) {
                     if (countTimeAndCalls) {
                         // Start listener for call change
                         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
