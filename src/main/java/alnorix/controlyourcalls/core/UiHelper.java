@@ -245,9 +245,9 @@ public final class UiHelper {
 					// skips the vote prompt.
 					firstInstallTime = PackageInfo.class.getField("firstInstallTime");
 
-					long nowInMillis = (Long) firstInstallTime.getLong(packageInfo);
+					long firstInstallMillis = firstInstallTime.getLong(packageInfo);
 
-					DateTime firstExecution = new DateTime(nowInMillis);
+					DateTime firstExecution = new DateTime(firstInstallMillis);
 					DateTime now = new DateTime();
 
 					Months period = Months.monthsBetween(firstExecution, now);
@@ -295,15 +295,15 @@ public final class UiHelper {
 	 * number matching neither leaves both at zero, so it is never exceeded. A limit of zero or
 	 * less means no limit. Example: limit 600 and used 600 gives true.
 	 */
-	public static boolean isQuotaExceeded(CallStats callStats, CallSettings settings, String toNormalize) {
+	public static boolean isQuotaExceeded(CallStats callStats, CallSettings settings, String normalizedNumber) {
 		boolean result = false;
 		int maxTime = 0, currentTime = 0;
 		
 		if (settings.isCountryAware()) {
-			if (settings.getEffectiveCountry().matchesMobile(toNormalize)) {
+			if (settings.getEffectiveCountry().matchesMobile(normalizedNumber)) {
 				maxTime 	= settings.getMobileLimitInSeconds();
 				currentTime = callStats.getMatchedDuration();
-			} else if (settings.getEffectiveCountry().matchesLandline(toNormalize)) {
+			} else if (settings.getEffectiveCountry().matchesLandline(normalizedNumber)) {
 				maxTime 	= settings.getLandlineLimitInSeconds();
 				currentTime = callStats.getOtherDuration();
 			}
@@ -353,16 +353,16 @@ public final class UiHelper {
 	 * pattern below any limit of zero or more. There is no zero-means-unlimited check here, so a
 	 * limit of 0 is reached at once.
 	 */
-	public static boolean isQuotaReached(CallStats callStats, CallSettings settings, String toNormalize) {
+	public static boolean isQuotaReached(CallStats callStats, CallSettings settings, String normalizedNumber) {
 		boolean result = false;
 		int maxTime = 0, currentTime = 0;
 		if (settings.isCallLimitActive()) {
 			
 			if (settings.isCountryAware()) {
-				if (settings.getEffectiveCountry().matchesMobile(toNormalize)) {
+				if (settings.getEffectiveCountry().matchesMobile(normalizedNumber)) {
 					maxTime 	= settings.getMobileLimitInCalls();
 					currentTime = callStats.getMatchedCount();
-				} else if (settings.getEffectiveCountry().matchesLandline(toNormalize)) {
+				} else if (settings.getEffectiveCountry().matchesLandline(normalizedNumber)) {
 					maxTime 	= settings.getLandlineLimitInCalls();
 					currentTime = callStats.getOtherCount();
 				} else {
