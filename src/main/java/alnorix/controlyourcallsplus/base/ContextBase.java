@@ -16,7 +16,7 @@ public abstract class ContextBase {
     /**
      * Not set here; both cursor bases load it from the first billing day setting.
      */
-    protected int periodIndex;
+    protected int firstDayOfBilling;
 
     public ContextBase(Context context) {
         this.context = context;

@@ -24,13 +24,13 @@ public class SmsCursor extends ContextBase {
     protected Cursor cursor;
 
     /**
-     * A null period falls back to the range for the configured billing period index.
+     * A null period falls back to the range for the configured first day of billing.
      */
     public SmsCursor(Context context, Interval period) {
         super(context);
-        periodIndex = settings.getFirstDayOfBilling();
+        firstDayOfBilling = settings.getFirstDayOfBilling();
         if (period == null) {
-            this.period = PeriodRanges.rangeFor(settings, periodIndex);
+            this.period = PeriodRanges.rangeFor(settings, firstDayOfBilling);
         }
         else {
             this.period = period;
