@@ -103,8 +103,7 @@ public class ConsumeResumeActivity extends Activity implements SlideAnimation {
             this.currentPeriod = this.currentPeriod.minusMonths(1);
         } else if(this.periodOrder[this.periodIndex] == 1 || this.periodOrder[this.periodIndex] == 2) {
             // step one year back
-            DateMidnight period = this.currentPeriod;
-            this.currentPeriod = period.withMillis(period.getChronology().years().add(period.getMillis(), -1));
+            this.currentPeriod = this.currentPeriod.minusYears(1);
         }
 
         this.refreshChart();

@@ -73,7 +73,7 @@ public final class SmsRepository
           DateTime sendDate = new DateTime(smsCursor.getLong(dateColumnIndex));
           // Every extra part gets a shifted date so it is kept as its own row
           if (part != 0)
-            sendDate = sendDate.withMillis(sendDate.getChronology().millis().add(sendDate.getMillis(), part));
+            sendDate = sendDate.plusMillis(part);
           insertSms(sendDate.getMillis(), smsCursor.getString(addressColumnIndex));
         }
       }

@@ -11,10 +11,8 @@ import java.util.HashMap;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeConstants;
-import org.joda.time.field.FieldUtils;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
-import org.joda.time.Duration;
 import org.joda.time.Interval;
 import org.achartengine.model.XYMultipleSeriesDataset;
 import org.achartengine.model.XYSeries;
@@ -52,10 +50,10 @@ public final class ChartData {
 
         if (type.equals("month")) {
             // Number of days in the interval
-            long durationMillis = FieldUtils.safeSubtract(interval.getEndMillis(), interval.getStartMillis());
+            long durationMillis = interval.toDurationMillis();
             // This first count only sizes the renderer created on the next line, in whole
             // days, so a 30-day interval gives 30. The loop below replaces the count.
-            pointCount = (durationMillis == 0L ? Duration.ZERO : new Duration(durationMillis)).getMillis() / DateTimeConstants.MILLIS_PER_DAY;
+            pointCount = durationMillis / DateTimeConstants.MILLIS_PER_DAY;
             // Subtracting 1 turns the value into an index into monthNames, so it must lie between
             // 1 and the array length.
             renderer = createRenderer(title.append(String.format(context.getString(R.string.monthGraphTitle), monthNames[PeriodUtils.startOfPeriod(settings.getFirstDayOfBilling(), interval.getEnd()).getMonthOfYear() - 1], interval.getStart().toString(yearFormat))).toString(), context.getString(R.string.timeXTitle), context.getString(R.string.timeYTitle));
@@ -175,7 +173,7 @@ public final class ChartData {
     private void fillLabels(DateTime begin) {
         // Twelve consecutive months give twelve distinct short names, so the label keys do not
         // collide.
-        for (int i = 1; i <= pointCount; i++, begin = begin.withMillis(begin.getChronology().months().add(begin.getMillis(), 1))) {
+        for (int i = 1; i <= pointCount; i++, begin = begin.plusMonths(1)) {
             series.add(i, 0.0);
             renderer.addXTextLabel(i, shortMonthNames[begin.getMonthOfYear() - 1]);
             indexByLabel.put(shortMonthNames[begin.getMonthOfYear() - 1], i);

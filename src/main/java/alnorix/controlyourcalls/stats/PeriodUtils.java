@@ -48,7 +48,7 @@ public abstract class PeriodUtils {
     }
 
     protected static Interval intervalForward(DateMidnight forDate, int firstDay) {
-        DateMidnight forDateIntMin = forDate.withMillis(forDate.getChronology().monthOfYear().set(forDate.getMillis(), 1)).withDayOfMonth(firstDay);
+        DateMidnight forDateIntMin = forDate.withMonthOfYear(1).withDayOfMonth(firstDay);
         DateMidnight forDateIntMax = forDateIntMin.plusYears(1);
         return new Interval(forDateIntMin, forDateIntMax);
     }

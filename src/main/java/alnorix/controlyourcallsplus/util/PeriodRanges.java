@@ -7,7 +7,6 @@ import org.joda.time.DateMidnight;
 import org.joda.time.DateTime;
 import org.joda.time.IllegalFieldValueException;
 import org.joda.time.Interval;
-import org.joda.time.MutableDateTime;
 
 public abstract class PeriodRanges {
 
@@ -41,8 +40,7 @@ public abstract class PeriodRanges {
                     .plusMonths(2));
         }
 
-        Interval interval = new Interval(start, end);
-        return interval;
+        return new Interval(start, end);
     }
 
     /**
@@ -65,9 +63,7 @@ public abstract class PeriodRanges {
             // A week is the seven days that end with the given day: the lists step it by seven
             // days and pass the day before a period's end, as they do for a month.
             if (Period.valueOf(database.getPeriodType()) == Period.WEEK) {
-                MutableDateTime weekStart = new MutableDateTime(start);
-                weekStart.addDays(-6);
-                start = new DateTime(weekStart);
+                start = start.minusDays(6);
             }
 
             interval = new Interval(start, end);
